@@ -1,0 +1,4 @@
+package com.hpplay.common2.asyncmanager;
+
+public class AsyncManager {
+}

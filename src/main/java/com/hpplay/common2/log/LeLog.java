@@ -1,0 +1,4 @@
+package com.hpplay.common2.log;
+
+public class LeLog {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.danmaku.controller;
+
+public class DrawHandler {
+}

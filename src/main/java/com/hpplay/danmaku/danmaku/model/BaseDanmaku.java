@@ -1,0 +1,4 @@
+package com.hpplay.danmaku.danmaku.model;
+
+public class BaseDanmaku {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.danmaku.danmaku.parser;
+
+public class BaseDanmakuParser {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.danmaku.ui.widget;
+
+public class DanmakuView {
+}

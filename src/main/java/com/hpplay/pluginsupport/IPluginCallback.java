@@ -1,0 +1,4 @@
+package com.hpplay.pluginsupport;
+
+public interface IPluginCallback {
+}

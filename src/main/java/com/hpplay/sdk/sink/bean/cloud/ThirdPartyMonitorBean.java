@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.bean.cloud;
+
+public class ThirdPartyMonitorBean {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.ads.controller;
+
+public class BaseADController {
+}

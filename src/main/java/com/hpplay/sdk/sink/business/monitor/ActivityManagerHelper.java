@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.monitor;
+
+public class ActivityManagerHelper {
+}

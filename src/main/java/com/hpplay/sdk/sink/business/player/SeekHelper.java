@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.player;
+
+public class SeekHelper {
+}

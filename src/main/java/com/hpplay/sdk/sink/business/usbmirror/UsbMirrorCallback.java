@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.usbmirror;
+
+public interface UsbMirrorCallback {
+}

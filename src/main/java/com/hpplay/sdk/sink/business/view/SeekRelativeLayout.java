@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.view;
+
+public class SeekRelativeLayout {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.cloud;
+
+public class SinkDataReport {
+}

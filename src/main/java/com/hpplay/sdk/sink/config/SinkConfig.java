@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.config;
+
+public class SinkConfig {
+}

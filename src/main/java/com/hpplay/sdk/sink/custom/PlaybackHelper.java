@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.custom;
+
+public class PlaybackHelper {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.pass.bean;
+
+public class DanmakuBean {
+}

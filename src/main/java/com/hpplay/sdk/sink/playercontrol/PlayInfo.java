@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.playercontrol;
+
+public class PlayInfo {
+}

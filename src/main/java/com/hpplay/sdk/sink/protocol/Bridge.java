@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.protocol;
+
+public class Bridge {
+}

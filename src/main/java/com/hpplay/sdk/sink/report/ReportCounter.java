@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.report;
+
+public class ReportCounter {
+}

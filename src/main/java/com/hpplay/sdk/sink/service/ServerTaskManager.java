@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.service;
+
+public class ServerTaskManager {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.upgrade.support;
+
+public class ContextPath {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.util.codec;
+
+public class DecoderInfo {
+}

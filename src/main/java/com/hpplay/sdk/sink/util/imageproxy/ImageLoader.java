@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.util.imageproxy;
+
+public class ImageLoader {
+}
