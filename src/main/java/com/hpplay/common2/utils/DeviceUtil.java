@@ -13,8 +13,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.hpplay.common2.log.LeLog;
+import com.hpplay.sdk.sink.store.Preference;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -700,5 +702,15 @@ public class DeviceUtil {
         }
         LeLog.w(TAG, "getMac return macSerial:" + macSerial);
         return macSerial;
+    }
+
+    /**
+     * Accepts the per-core entries cpu0, cpu1, ... of /sys/devices/system/cpu.
+     */
+    private static class CpuFilter implements FileFilter {
+        @Override
+        public boolean accept(File file) {
+            return file.getName().matches("cpu[0-9]+");
+        }
     }
 }
