@@ -1,4 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
-public class TimeoutRunnable {
+/**
+ * A task TimerManager runs once its timeout has passed.
+ */
+public abstract class TimeoutRunnable implements Runnable {
 }

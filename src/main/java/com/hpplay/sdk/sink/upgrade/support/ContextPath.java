@@ -1,4 +1,7 @@
 package com.hpplay.sdk.sink.upgrade.support;
 
-public class ContextPath {
+/**
+ * The upgrade module's name for com.hpplay.sdk.sink.util.ContextPath.
+ */
+public class ContextPath extends com.hpplay.sdk.sink.util.ContextPath {
 }
