@@ -122,7 +122,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
      * Called with isFirst=true from startPlayer and with isFirst=false from the retry paths. It
      * resets every per-play flag before it builds a fresh LelinkPlayer.
      */
-    private void startMusicPlayer(OutParameters playInfo, boolean isFirst) {
+    void startMusicPlayer(OutParameters playInfo, boolean isFirst) {
         SinkLog.i(tag, "startMusicPlayer");
         this.playInfo = playInfo;
         stopped = false;
@@ -607,7 +607,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         }
     }
 
-    private void reportPlayFailed(String error) {
+    void reportPlayFailed(String error) {
         // Runs once per play, because errorReported blocks repeats until the next successful
         // prepareAsync clears it.
         if (!errorReported) {
@@ -628,7 +628,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
      * leaves playback running; any other code also shows the toast, finishes the controller and
      * stops.
      */
-    private void reportFailure(String error, int code) {
+    void reportFailure(String error, int code) {
         reportFailed(error);
         if (code != 1) {
             if (playInfo.castType != 2
@@ -660,6 +660,14 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         } else {
             CloudReporter.reportPlayFailed(playInfo, code);
         }
+    }
+
+    public boolean isPrepared() {
+        return isPlayerReady();
+    }
+
+    public boolean isActive() {
+        return player != null && !stopped;
     }
 
     public boolean isFinished() {

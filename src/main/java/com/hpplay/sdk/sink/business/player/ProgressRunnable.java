@@ -1,0 +1,24 @@
+package com.hpplay.sdk.sink.business.player;
+
+/**
+ * Every second while playing, hands the position to the music controller.
+ */
+class ProgressRunnable implements Runnable {
+
+    final AudioPlayerWrapper wrapper;
+
+    ProgressRunnable(AudioPlayerWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        if (wrapper.musicController != null && !wrapper.musicController.isSeeking()) {
+            wrapper.musicController.seekToPosition(wrapper.getCurrentPosition());
+        }
+        if (wrapper.handler != null) {
+            wrapper.handler.removeCallbacks(this);
+            wrapper.handler.postDelayed(this, 1000);
+        }
+    }
+}
