@@ -1,4 +1,0 @@
-package com.hpplay.danmaku.controller;
-
-public class DrawHandler {
-}

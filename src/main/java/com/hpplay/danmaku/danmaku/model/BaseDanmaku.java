@@ -1,4 +1,0 @@
-package com.hpplay.danmaku.danmaku.model;
-
-public class BaseDanmaku {
-}

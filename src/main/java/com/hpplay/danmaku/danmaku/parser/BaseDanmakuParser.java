@@ -1,4 +1,0 @@
-package com.hpplay.danmaku.danmaku.parser;
-
-public class BaseDanmakuParser {
-}

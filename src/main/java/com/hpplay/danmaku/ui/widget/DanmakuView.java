@@ -1,4 +1,0 @@
-package com.hpplay.danmaku.ui.widget;
-
-public class DanmakuView {
-}
