@@ -22,7 +22,7 @@ public class JsonUtil {
         }
         try {
             for (Field field : bean.getClass().getFields()) {
-                if (Modifier.isStatic(field.getModifiers())) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
                     continue;
                 }
                 Object value = field.get(bean);

@@ -13,7 +13,7 @@ public class PlayerInfoBean extends BaseBean {
     public String uri; // 视频播放url
     public String vuuid; //视频的唯一标识
     public Object header; //header
-    public PlayerInfoBean$AesBean aes;
+    public AesBean aes;
     public String vsession;
     public String monitor; //视频性能遥测
 
@@ -34,5 +34,12 @@ public class PlayerInfoBean extends BaseBean {
         manifestVer = 3;
     }
 
-
+    /**
+     * How the video is encrypted: mode AES_MODE_CBC with its key and iv.
+     */
+    public static class AesBean {
+        public int mode;
+        public String key;
+        public String iv;
+    }
 }
