@@ -3,10 +3,10 @@ package com.hpplay.sdk.sink.util;
 import dalvik.system.DexClassLoader;
 
 /**
- * The class loader an upgraded SDK was loaded with; plugins are loaded as its children. Null
- * when the SDK was not loaded from an upgrade, and plugins then take the SDK's own loader.
+ * The class loader plugins are loaded as children of. An upgrade module that loads the SDK sets
+ * its own; otherwise it wraps the SDK's own loader, so a plugin shares the SDK's interfaces.
  */
 public class APIConstants {
 
-    public static DexClassLoader sClassLoader;
+    public static DexClassLoader sClassLoader = new DexClassLoader("", null, null, APIConstants.class.getClassLoader());
 }

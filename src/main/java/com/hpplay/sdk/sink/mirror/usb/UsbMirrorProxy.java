@@ -65,14 +65,14 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
             Session session = Session.getInstance();
             switch (msg.what) {
                 case WHAT_STOP_CAST:
-                    session.mSessionHolder.mServer.getDispatcher().stop((OutParameters) msg.obj);
+                    session.sinkContext.dispatcherHolder.getDispatcher().dispatchStop((OutParameters) msg.obj);
                     break;
                 // Audio and video starts reach the same dispatcher call; their separate what codes
                 // only let onStartCast and onStopCast cancel a pending start of one type without
                 // touching the other.
                 case WHAT_START_AUDIO:
                 case WHAT_START_VIDEO:
-                    session.mSessionHolder.mServer.getDispatcher().start((OutParameters) msg.obj);
+                    session.sinkContext.dispatcherHolder.getDispatcher().dispatchStart((OutParameters) msg.obj);
                     break;
                 case WHAT_CHANGE_DIRECTION:
                     PlayController playController = LoadingDialogManager.getInstance().getPlayController();

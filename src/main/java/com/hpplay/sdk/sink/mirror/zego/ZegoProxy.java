@@ -27,43 +27,57 @@ public class ZegoProxy {
     }
 
 
+    private IPluginSupport mZegoImpl;
+    private MirrorPlayer mPlayer;
+
     public void setProxy(IPluginSupport mClazzZego) {
+        mZegoImpl = mClazzZego;
     }
 
     public void setMirrorPlayer(MirrorPlayer player) {
+        mPlayer = player;
     }
 
     public boolean init(Context mContext, String appID, String appSign, String soPath, DexClassLoader sClassLoader) {
-        return false;
+        return perform(1000, mContext, appID, appSign, soPath, sClassLoader);
     }
 
     public boolean login(String uid) {
-        return false;
+        return perform(1001, uid);
     }
 
     public boolean logout() {
-        return false;
+        return perform(1002);
     }
 
     public boolean call(String uid) {
-        return false;
+        return perform(1003, uid);
     }
 
 
     public boolean term(String uid) {
-        return false;
+        return perform(1004, uid);
     }
 
+    /**
+     * The plugin renders the session's frames into the mirror player set last.
+     */
     public boolean startRender(String sessionID) {
-        return false;
+        return perform(1005, sessionID, mPlayer);
     }
 
     public boolean stopRender(String sessionID) {
-        return false;
+        return perform(1006, sessionID);
     }
 
     public boolean release() {
-        return false;
+        return perform(1007);
     }
 
+    /**
+     * False without a plugin, else whether the plugin answered true.
+     */
+    private boolean perform(int action, Object... args) {
+        return mZegoImpl != null && Boolean.TRUE.equals(mZegoImpl.performAction(action, args));
+    }
 }
