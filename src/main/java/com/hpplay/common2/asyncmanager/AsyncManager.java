@@ -81,6 +81,8 @@ public class AsyncManager {
             parameter.out.responseCode = connection.getResponseCode();
             boolean ok = parameter.out.responseCode >= 200 && parameter.out.responseCode < 300;
             InputStream is = ok ? connection.getInputStream() : connection.getErrorStream();
+            // An answer with a body counts as received, whatever its HTTP code: the body's own
+            // status tells the listener what the server decided.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (is != null) {
                 byte[] buf = new byte[4096];
@@ -91,7 +93,7 @@ public class AsyncManager {
                 is.close();
             }
             parameter.out.result = bos.toString("UTF-8");
-            parameter.out.resultType = ok ? AsyncHttpParameter.RESULT_SUCCESS : AsyncHttpParameter.RESULT_FAILED;
+            parameter.out.resultType = ok || bos.size() > 0 ? AsyncHttpParameter.RESULT_SUCCESS : AsyncHttpParameter.RESULT_FAILED;
         } catch (Exception e) {
             parameter.out.result = null;
             parameter.out.resultType = AsyncHttpParameter.RESULT_FAILED;
