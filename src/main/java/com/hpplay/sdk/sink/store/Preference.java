@@ -120,4 +120,12 @@ public class Preference {
     public void saveRegTime(String regTime) {
         sp.edit().putString("reg_time", regTime).apply();
     }
+
+    public boolean isAuthing() {
+        return sp.getBoolean("authing", false);
+    }
+
+    public void setAuthing(boolean authing) {
+        sp.edit().putBoolean("authing", authing).apply();
+    }
 }

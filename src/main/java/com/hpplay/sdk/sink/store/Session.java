@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.hpplay.common2.utils.codec.CodecCheck;
 import com.hpplay.sdk.sink.bean.cloud.WaterMarkBean;
+import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
+import com.hpplay.sdk.sink.cloud.AuthSDK;
+import com.hpplay.sdk.sink.cloud.ThirdPartyReport;
 import com.hpplay.sdk.sink.config.SinkConfig;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.CallbackRegistry;
@@ -48,6 +51,9 @@ public class Session {
     private final PlayStatus playStatus = new PlayStatus();
     private CodecInfo codecInfo;
     private DecoderManager decoderManager;
+    private AuthSDK authSDK;
+    private final ThirdPartyReport thirdPartyReport = new ThirdPartyReport();
+    private final ADManager adManager = new ADManager();
 
     public static synchronized Session getInstance() {
         if (sInstance == null) {
@@ -96,6 +102,28 @@ public class Session {
             decoderManager = new DecoderManager();
         }
         return decoderManager;
+    }
+
+    /**
+     * The cloud auth of this SDK, created for the session's context on first use.
+     */
+    public synchronized AuthSDK getAuthSDK() {
+        if (authSDK == null) {
+            authSDK = new AuthSDK(context);
+        }
+        return authSDK;
+    }
+
+    public AuthSDK getAuthManager() {
+        return getAuthSDK();
+    }
+
+    public ThirdPartyReport getThirdPartyReport() {
+        return thirdPartyReport;
+    }
+
+    public ADManager getADManager() {
+        return adManager;
     }
 
     public SinkConfig getSinkConfig() {
@@ -186,6 +214,21 @@ public class Session {
 
     public void setBlacklistFlag(int flag) {
         blacklistFlag = flag;
+    }
+
+    /**
+     * The ad on screen now.
+     */
+    public static class ADManager {
+        private BaseADController currentController;
+
+        public BaseADController getCurrentController() {
+            return currentController;
+        }
+
+        public void setCurrentController(BaseADController controller) {
+            currentController = controller;
+        }
     }
 
     public static class CodecInfo {

@@ -19,5 +19,6 @@ public class AuthSDKBean {
         public int expire_time;
         public long server_time;
         public String tip;
+        public String msg;
     }
 }
