@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.hpplay.sdk.sink.business.LoadingDialogManager;
 import com.hpplay.sdk.sink.business.PlayController;
@@ -35,7 +35,7 @@ public class JobsTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         Session.getInstance().init(app, "app", "secret");
     }
 
