@@ -63,4 +63,18 @@ public class AuthFlowTest {
         assertEquals(-1, Session.getInstance().serverTime);
         sdk.authTask.cancelPending();
     }
+
+    @Test
+    public void aMalformedAuthReplyRefusesWithoutDisabling() {
+        AuthSDK sdk = new AuthSDK(app);
+        com.hpplay.common2.asyncmanager.AsyncHttpParameter reply =
+                new com.hpplay.common2.asyncmanager.AsyncHttpParameter(CloudAPI.AUTH_URL, "{}");
+        reply.out.resultType = 0;
+        reply.out.result = "<html>gateway error</html>";
+        new AuthResultListener(sdk).onRequestResult(reply);
+        assertEquals(2, ServerTaskManager.getInstance().authResult);
+        assertFalse(sdk.authDisabled);
+        assertFalse(sdk.isAuthorized());
+        sdk.authTask.cancelPending();
+    }
 }
