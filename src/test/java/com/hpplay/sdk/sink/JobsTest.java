@@ -57,6 +57,7 @@ public class JobsTest {
         ServerTaskManager.getInstance().startServer();
         assertEquals(200, com.hpplay.sdk.sink.protocol.Bridge.checkCastReady());
         assertEquals(30, DeviceFeature.getAdvertisementInterval());
+        assertEquals("Unknown title", com.hpplay.sdk.sink.util.Resource.getString("media_default_title"));
     }
 
     @Test
