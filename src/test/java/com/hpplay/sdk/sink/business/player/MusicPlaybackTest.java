@@ -92,4 +92,17 @@ public class MusicPlaybackTest {
         assertFalse(wrapper.isPlaying());
         assertNull(Session.getInstance().getAudioPlayer());
     }
+
+    @Test
+    public void aPrepareThatNeverEndsTimesOutAfterAMinute() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://m/slow.mp3")),
+                new ShadowMediaPlayer.MediaInfo(180000, -1));
+        AudioPlayerWrapper wrapper = new AudioPlayerWrapper(app);
+        wrapper.startPlayer(song("http://m/slow.mp3"), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(59));
+        assertSame(wrapper, Session.getInstance().getAudioPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(Session.getInstance().getAudioPlayer());
+        assertTrue(events.contains("stop s1_101"));
+    }
 }
