@@ -968,13 +968,6 @@ public class DeviceFeature {
      * @param context
      * @return
      */
-    /**
-     * Devices that delay music start also delay a retried start.
-     */
-    public static boolean isDelayRetryDevice() {
-        return isChanghongDevice();
-    }
-
     public static boolean isMusicPlayDelay(Context context) {
         if (isChanghongDevice()) {
             try {
@@ -995,6 +988,13 @@ public class DeviceFeature {
             }
         }
         return false;
+    }
+
+    /**
+     * Devices that delay music start also delay a retried start.
+     */
+    public static boolean isDelayRetryDevice() {
+        return isChanghongDevice();
     }
 
     public static boolean isChanghongDevice() {

@@ -158,8 +158,8 @@ public class Session {
         return null;
     }
 
-    public void onPlayerReleased() {
-        callbackRegistry.players.values().removeIf(player -> player instanceof AudioPlayerWrapper);
+    public void onPlayerReleased(AudioPlayerWrapper released) {
+        callbackRegistry.players.values().removeIf(player -> player == released);
         playerState = 0;
     }
 

@@ -697,6 +697,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
                     if (danmakuController != null) {
                         danmakuController.resume();
                     }
+                    showMusicView();
                     notifyPlaying();
                     break;
                 default:

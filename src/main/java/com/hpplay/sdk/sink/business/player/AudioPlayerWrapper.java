@@ -363,7 +363,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         reportStop();
         PlayHistoryUtil.onPlayStop(playInfo);
         musicController = null;
-        session.onPlayerReleased();
+        session.onPlayerReleased(this);
         ServerTaskManager.getInstance().notifyStateChanged();
     }
 

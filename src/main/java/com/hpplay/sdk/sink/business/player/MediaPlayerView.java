@@ -34,7 +34,8 @@ public class MediaPlayerView extends LinearLayout {
     }
 
     public void onDurationReady() {
-        progressBar.setMax(mediaPlayer == null ? 0 : Math.max(0, mediaPlayer.getDuration()));
+        // A preparing MediaPlayer answers getDuration with error -38, so it is read only once prepared.
+        progressBar.setMax(mediaPlayer == null || !mediaPlayer.isPrepared() ? 0 : Math.max(0, mediaPlayer.getDuration()));
         updateProgress(progress);
     }
 

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.business.player;
 
 /**
- * Every second while playing, hands the position to the music controller.
+ * Every second while playing, hands the duration and position to the music controller.
  */
 class ProgressRunnable implements Runnable {
 
@@ -14,6 +14,9 @@ class ProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (wrapper.musicController != null && !wrapper.musicController.isSeeking()) {
+            if (wrapper.isPrepared()) {
+                wrapper.musicController.setDuration(wrapper.getDuration());
+            }
             wrapper.musicController.seekToPosition(wrapper.getCurrentPosition());
         }
         if (wrapper.handler != null) {

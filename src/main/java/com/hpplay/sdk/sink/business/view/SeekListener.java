@@ -8,10 +8,13 @@ public interface SeekListener {
     void onSeekStart();
 
     /**
-     * moveRate is the drag's share of the view width; leftOrRight 0 left, 1 right.
+     * moveRate is the signed drag distance in pixels; leftOrRight -1 to rewind, 1 to forward.
      */
     void onSeekMove(float moveRate, int leftOrRight);
 
+    /**
+     * leftOrRight -1 to rewind, 1 to forward.
+     */
     void onKeySeek(int leftOrRight);
 
     void onSeekEnd();

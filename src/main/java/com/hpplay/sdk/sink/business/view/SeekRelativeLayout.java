@@ -44,7 +44,7 @@ public class SeekRelativeLayout extends RelativeLayout {
                     seekListener.onSeekStart();
                 }
                 if (dragging) {
-                    seekListener.onSeekMove(Math.abs(dx) / Math.max(1, getWidth()), dx < 0 ? 0 : 1);
+                    seekListener.onSeekMove(dx, dx < 0 ? -1 : 1);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -66,7 +66,7 @@ public class SeekRelativeLayout extends RelativeLayout {
             if (event.getRepeatCount() == 0) {
                 seekListener.onSeekStart();
             }
-            seekListener.onKeySeek(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? 0 : 1);
+            seekListener.onKeySeek(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : 1);
             return true;
         }
         return super.onKeyDown(keyCode, event);
