@@ -1,8 +1,8 @@
 /*
- * Stand-in for the cloud and ad servers, which can't be had. Every answer is computed from the
- * request: auth is a licence check and is always refused (HTTP 401), the VIP check answers that
- * the device has paid for nothing (404), and the ad server builds its ad list from the request's
- * fields. Start: java -cp target/classes standin.CloudStandIn [port] (default 8090), and point
+ * Stand-in for the cloud and ad servers, which can't be had. The auth, VIP and report answers are
+ * fixed: auth is a licence check and is always refused (HTTP 401), the VIP check answers that the
+ * device has paid for nothing (404), and reports are acknowledged. The ad server builds its ad
+ * list from the request's fields, and serves the ad page it names at /ad. Start: java -cp target/classes standin.CloudStandIn [port] (default 8090), and point
  * CloudAPI at it with -Dsink.cloud.url=http://localhost:8090 or CloudAPI.setBaseUrl.
  */
 package standin;
@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +44,7 @@ public class CloudStandIn {
         String body = read(exchange.getRequestBody());
         int code = 200;
         String answer;
+        String type = "application/json";
         switch (path) {
             case "/auth":
             case "/qr":
@@ -66,12 +69,16 @@ public class CloudStandIn {
             case "/ad/interaction":
                 answer = adList(body);
                 break;
+            case "/ad":
+                type = "text/html; charset=utf-8";
+                answer = adPage(exchange.getRequestURI().getRawQuery());
+                break;
             default:
                 code = 404;
                 answer = "{\"status\":404}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
@@ -82,7 +89,7 @@ public class CloudStandIn {
      * One ad for the request: of the requested type, in the requested channel, showing a page and
      * a QR code that carry the request's id and media URL.
      */
-    static String adList(String request) {
+    String adList(String request) throws IOException {
         String requestId = field(request, "requestId");
         String url = field(request, "url");
         String cid = field(request, "itvCid");
@@ -90,11 +97,27 @@ public class CloudStandIn {
         if (requestId == null || adType == null) {
             return "{\"status\":400}";
         }
-        String page = "http://localhost/ad?request=" + requestId + "&media=" + (url == null ? "" : url);
+        String page = "http://localhost:" + server.getAddress().getPort() + "/ad?request=" + requestId
+                + "&media=" + URLEncoder.encode(url == null ? "" : url, "UTF-8");
         return "{\"status\":200,\"data\":[{\"cid\":" + (cid == null ? "0" : cid) + ",\"adType\":" + adType
                 + ",\"materialId\":" + Math.abs(requestId.hashCode() % 100000)
                 + ",\"layoutType\":2,\"duration\":15,\"position\":9,\"triggerKey\":1"
                 + ",\"buttonText\":\"Scan\",\"webUrl\":\"" + page + "\",\"qrCodeUrl\":\"" + page + "\"}]}";
+    }
+
+    /**
+     * The ad page: the request id and the media URL from its query.
+     */
+    static String adPage(String query) throws IOException {
+        StringBuilder page = new StringBuilder("<html><body>");
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && (kv[0].equals("request") || kv[0].equals("media"))) {
+                String value = URLDecoder.decode(kv[1], "UTF-8").replace("&", "&amp;").replace("<", "&lt;");
+                page.append("<p>").append(kv[0]).append(": ").append(value).append("</p>");
+            }
+        }
+        return page.append("</body></html>").toString();
     }
 
     /**

@@ -18,6 +18,7 @@ import com.hpplay.sdk.sink.mirror.zego.ZegoProxy;
 import com.hpplay.sdk.sink.pass.PassSender;
 import com.hpplay.sdk.sink.pass.bean.DescribeBean;
 import com.hpplay.sdk.sink.player.MirrorPlayer;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.util.ContextPath;
 import com.hpplay.sdk.sink.util.DisplayUtil;
@@ -27,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +49,16 @@ public class MirrorAndPassTest {
 
     @Test
     public void passSenderRepliesToTheSendersConnection() {
-        final List<String> sent = new ArrayList<>();
-        Session.getInstance().server.passThroughBridge.channel = (cuid, msg, appID) -> sent.add(cuid + "|" + appID + "|" + msg);
+        ServerTaskManager.getInstance().startServer();
         DescribeBean describe = new DescribeBean();
         describe.cuid = "sender-1";
         describe.sessionID = "s1";
         describe.id = "m7";
         new PassSender(app).sendErrorMessage(describe, 5, "bad");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("CastServer");
         assertEquals(1, sent.size());
-        String msg = sent.get(0);
-        assertTrue(msg.startsWith("sender-1|-1|L[[[[["));
+        String msg = sent.get(0).msg;
+        assertTrue(msg.startsWith("to sender-1 (app -1): L[[[[["));
         assertTrue(msg.contains("\"id\":\"m7\""));
         assertTrue(msg.contains("\"errorCode\":5"));
         assertFalse("cuid stays out of the header", msg.contains("\"cuid\""));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the USB mirror engine, which can't be had: it talks to no device. A phone that
  * connectPhone reports is prepared, addDevice starts its video and audio casts, and stopRecord
- * or release stops them, each reported to the listener as the engine would.
+ * or release stops them, each reported to the listener as the engine would; UsbMirrorProxy's
+ * stopServer clears the listener before release, so those stops reach no one.
  */
 package com.hpplay.sdk.sink.business.usbmirror;
 

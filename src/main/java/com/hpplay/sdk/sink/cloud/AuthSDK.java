@@ -34,6 +34,7 @@ public class AuthSDK {
     boolean authDisabled;
     String authFailedTip;
     AuthListener authListener;
+    VipAuthSDK vipAuthSDK;
     private String token;
 
     public AuthSDK(Context context) {
@@ -98,7 +99,8 @@ public class AuthSDK {
     }
 
     void requestVipAuth() {
-        new VipAuthSDK(this).request();
+        vipAuthSDK = new VipAuthSDK(this);
+        vipAuthSDK.request();
     }
 
     /**

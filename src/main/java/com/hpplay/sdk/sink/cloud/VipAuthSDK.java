@@ -9,7 +9,8 @@ import com.hpplay.sdk.sink.store.Session;
 
 /**
  * Asks the cloud for the device's VIP rights. Without a signed answer granting them the device
- * has none: authData stays null and the state is 2, not a VIP.
+ * has none and authData stays null: the state is 2, not a VIP, when the cloud answers 404, and
+ * stays 0 when no server answers.
  */
 public class VipAuthSDK {
 

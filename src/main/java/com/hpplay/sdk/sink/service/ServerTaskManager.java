@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.store.Session;
 
 /**
  * The cast server's state: whether it runs, the last auth result and the last error, told to
@@ -23,13 +24,18 @@ public class ServerTaskManager {
         return sInstance;
     }
 
+    /**
+     * While the server runs, pass-through messages go out over its senders' connections.
+     */
     public void startServer() {
         running = true;
+        Session.getInstance().server.passThroughBridge.channel = new CastServer();
         notifyStateChanged();
     }
 
     public void stopServer() {
         running = false;
+        Session.getInstance().server.passThroughBridge.channel = null;
         notifyStateChanged();
     }
 

@@ -44,12 +44,13 @@ public class AuthFlowTest {
     }
 
     @Test
-    public void theVipCheckAnswersUnpaid() throws Exception {
-        VipAuthSDK vip = new VipAuthSDK(new AuthSDK(app));
-        vip.request();
-        assertTrue(CloudStandInRule.await(() -> vip.authState != 0));
-        assertEquals(VipAuthSDK.STATE_NOT_VIP, vip.authState);
-        assertNull(vip.authData);
+    public void theVipCheckAfterAuthAnswersUnpaidAndTheStateIsKept() throws Exception {
+        AuthSDK sdk = new AuthSDK(app);
+        sdk.auth();
+        assertTrue(CloudStandInRule.await(() -> sdk.vipAuthSDK != null && sdk.vipAuthSDK.authState != 0));
+        assertEquals(VipAuthSDK.STATE_NOT_VIP, sdk.vipAuthSDK.authState);
+        assertNull(sdk.vipAuthSDK.authData);
+        sdk.authTask.cancelPending();
     }
 
     @Test

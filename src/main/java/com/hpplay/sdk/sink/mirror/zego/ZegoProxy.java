@@ -1,8 +1,8 @@
 /*
  * Process-wide singleton that ZegoEntrance forwards each SDK call to; getInstance creates it on
- * first use and returns that same instance afterwards. Every method body here is empty: the
- * setters store nothing and each boolean method returns false, so callers get false from init,
- * login, call, term, the render calls and release.
+ * first use and returns that same instance afterwards. Each boolean method hands its call to the
+ * plugin set with setProxy and returns the plugin's answer; without a plugin, callers get false
+ * from init, login, call, term, the render calls and release.
  */
 package com.hpplay.sdk.sink.mirror.zego;
 

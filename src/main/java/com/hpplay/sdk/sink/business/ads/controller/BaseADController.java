@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.hpplay.sdk.sink.business.ads.model.ADInfo;
+import com.hpplay.sdk.sink.store.Session;
 
 /**
  * The view of one ad on screen, and the listener told when it starts or fails.
@@ -31,10 +32,11 @@ public abstract class BaseADController extends RelativeLayout {
     public abstract boolean canSkip();
 
     /**
-     * Clears what a former ad left and fills the controller's whole area.
+     * Clears what a former ad left; the ad shown becomes the ADManager's current controller.
      */
     public void initView() {
         removeAllViews();
+        Session.getInstance().getADManager().setCurrentController(this);
     }
 
     /**

@@ -2,12 +2,17 @@ package com.hpplay.sdk.sink.business.ads.electronic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.hpplay.sdk.sink.bean.ADBean;
 import com.hpplay.sdk.sink.bean.ADRequestBean;
+import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.cloud.CloudAPI;
 import com.hpplay.sdk.sink.cloud.CloudStandInRule;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -18,9 +23,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +89,29 @@ public class ElectronicADTest {
         ADBean other = new ADBean();
         other.data = java.util.Arrays.asList(ad);
         assertTrue(request.adRequest.filterADs(other, java.util.Arrays.asList(2)).isEmpty());
+    }
+
+    @Test
+    public void aShownAdIsTheCurrentOneAndItsPageTellsItsListenerOfAJoin() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ElectronicADControl control = new ElectronicADControl(activity);
+        final List<String> heard = new ArrayList<>();
+        control.setADListener(new BaseADController.ADListener() {
+            public void onADStart(BaseADController c) { }
+            public void onADError(BaseADController c, String error) { }
+            public void onADJoin(BaseADController c) { heard.add("join"); }
+        });
+        ADBean.DataBean ad = new ADBean.DataBean();
+        ad.webUrl = "http://localhost/ad?request=__AMID__";
+        control.setAdData(ad);
+        activity.setContentView(control);
+        control.initView();
+        assertSame(control, Session.getInstance().getADManager().getCurrentController());
+
+        ElectronicADWebView page = new ElectronicADWebView(activity, video.url, ad);
+        control.addView(page);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).JoinInSuccess("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("join"), heard);
     }
 }
