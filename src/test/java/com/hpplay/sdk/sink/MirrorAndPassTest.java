@@ -20,8 +20,6 @@ import com.hpplay.sdk.sink.pass.bean.DescribeBean;
 import com.hpplay.sdk.sink.player.MirrorPlayer;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
-import com.hpplay.sdk.sink.util.ContextPath;
-import com.hpplay.sdk.sink.util.DisplayUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,29 +76,36 @@ public class MirrorAndPassTest {
     }
 
     @Test
-    public void alvivanEntranceLoadsThePluginAndDispatchesTheRoomsCasts() throws Exception {
+    public void alvivanEntranceLoadsTheShippedPluginAndDispatchesEachRoomsCasts() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
-        String dir = ContextPath.jointPath(ContextPath.getPath("data_update"), DisplayUtil.UPDATE_DIR, 22104, "alvivan");
-        new File(dir).mkdirs();
-        new File(dir, "hpplay-alvivan-dex.jar").createNewFile();
-        new File(dir, "libyoume_voice_engine.so").createNewFile();
         AlvivanEntrance.loadAlvivan(app);
         assertTrue(AlvivanEntrance.isAlvivanLoaded);
         assertTrue(AlvivanEntrance.isInitSuccess());
         AlvivanEntrance.login("room", "view", "pwd", "data");
         assertEquals(2, dispatcher.casts.size());
-        MirrorPlayer video = new MirrorPlayer(102);
-        com.hpplay.sdk.sink.protocol.OutParameters p = dispatcher.casts.values().stream()
-                .filter(c -> c.mimeType == 102).findFirst().get();
-        AlvivanEntrance.startRender(video, p);
+        MirrorPlayer video = render(102);
+        render(101);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, video.frames);
         assertEquals(5, AlvivanEntrance.getNewFrameSize(102));
         AlvivanEntrance.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, dispatcher.casts.size());
+
+        AlvivanEntrance.login("room2", "view", "pwd", "data");
+        render(102);
+        render(101);
+        assertEquals("the second room's own bytes", 5, AlvivanEntrance.getNewFrameSize(102));
+        assertEquals(5, AlvivanEntrance.getNewFrameSize(101));
         AlvivanEntrance.release();
         assertFalse(AlvivanEntrance.isAlvivanLoaded);
+    }
+
+    MirrorPlayer render(int mimeType) {
+        MirrorPlayer player = new MirrorPlayer(mimeType);
+        AlvivanEntrance.startRender(player, dispatcher.casts.values().stream()
+                .filter(c -> c.mimeType == mimeType).findFirst().get());
+        return player;
     }
 
     @Test

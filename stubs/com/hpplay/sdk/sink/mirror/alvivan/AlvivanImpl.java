@@ -1,8 +1,8 @@
 /*
  * Stand-in for the alvivan plugin, which can't be had: it joins no room. init (1000) reports 0,
  * or 100 without a key; login (1001) plays a sender joining the room, starting its video and
- * audio; render (1005) hands one frame per call and counts the bytes for options 1400 and 1401;
- * logout (1002) stops both streams.
+ * audio; render (1005) hands one frame per call and counts the bytes for options 1400 and 1401,
+ * afresh at each login; logout (1002) stops both streams.
  */
 package com.hpplay.sdk.sink.mirror.alvivan;
 
@@ -25,6 +25,8 @@ public class AlvivanImpl implements IPluginSupport {
                 return keyed;
             case 1001:
                 roomId = (String) args[0];
+                videoBytes = 0;
+                audioBytes = 0;
                 event(1800, roomId, roomId + "-video", roomId, roomId);
                 event(1801, roomId, roomId + "-audio", roomId, roomId);
                 return true;

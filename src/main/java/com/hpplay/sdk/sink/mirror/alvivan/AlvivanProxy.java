@@ -321,7 +321,7 @@ public class AlvivanProxy implements IPluginCallback {
      * plugin's calling thread, not through mHandler.
      */
     private void onVideoStart(String sessionID, String urlID, String sourceUid, String realSessionID) {
-        mPreAudioSize = 0;
+        mPreVideoSize = 0;
         OutParameters parameters = new OutParameters();
         parameters.sessionID = sessionID;
         parameters.urlID = urlID;
