@@ -3,18 +3,17 @@ package com.hpplay.sdk.sink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.hpplay.sdk.sink.business.LoadingDialogManager;
-import com.hpplay.sdk.sink.business.PlayController;
 import com.hpplay.sdk.sink.business.controller.DanmakuController;
 import com.hpplay.sdk.sink.business.monitor.bean.RequestStats;
-import com.hpplay.sdk.sink.business.player.IMediaPlayer;
-import com.hpplay.sdk.sink.business.player.PlayerView;
 import com.hpplay.sdk.sink.config.DeviceFeature;
 import com.hpplay.sdk.sink.middleware.playercontrol.VideoActiveControl;
 import com.hpplay.sdk.sink.pass.bean.DanmakuBean;
@@ -27,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -61,32 +62,31 @@ public class JobsTest {
     }
 
     @Test
-    public void videoActiveControlDrivesPlayerOnScreen() {
+    public void videoActiveControlDrivesTheVideoCastsPlayerUntilItStops() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://v/movie.mp4")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoActiveControl control = new VideoActiveControl();
-        LoadingDialogManager.getInstance().setPlayController(null);
-        assertEquals(0, control.getDuration());
-        PlayerView view = new PlayerView(app);
-        final int[] position = {0};
-        view.setMediaPlayer(new IMediaPlayer() {
-            public boolean start() { return true; }
-            public boolean pause() { return true; }
-            public boolean stop() { return true; }
-            public void seekTo(int p) { position[0] = p; }
-            public boolean isPlaying() { return true; }
-            public boolean canPause() { return true; }
-            public boolean canSeek() { return true; }
-            public int getBufferPercentage() { return 0; }
-            public int getDuration() { return 60000; }
-            public int getCurrentPosition() { return position[0]; }
-        });
-        LoadingDialogManager.getInstance().setPlayController(new PlayController(new OutParameters(), view));
-        control.seekTo(1500);
-        assertEquals(1500, control.getCurrentPosition());
-        assertEquals(60000, control.getDuration());
-        control.start();
+        OutParameters movie = new OutParameters();
+        movie.castType = 1;
+        movie.mimeType = 102;
+        movie.sessionID = "v1";
+        movie.url = "http://v/movie.mp4";
+        Session.Dispatcher dispatcher = Session.getInstance().sinkContext.dispatcherHolder.getDispatcher();
+        dispatcher.dispatchStart(movie);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, control.getPlayerState());
+        assertEquals(60000, control.getDuration());
+        assertEquals(0, control.pause());
+        assertEquals(0, control.seekTo(1500));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1500, control.getCurrentPosition());
+        assertEquals(0, control.start());
         assertEquals(0, control.setRate(1.5f));
         assertEquals(1.5f, control.getRate(), 0.001f);
+
+        dispatcher.dispatchStop(movie);
+        assertEquals(-1, control.start());
+        assertEquals(0, control.getDuration());
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.business.LoadingDialogManager;
 import com.hpplay.sdk.sink.mirror.alvivan.AlvivanEntrance;
+import com.hpplay.sdk.sink.mirror.usb.UsbEntrance;
 import com.hpplay.sdk.sink.mirror.usb.UsbMirrorProxy;
 import com.hpplay.sdk.sink.mirror.usb.UsbMirrorProxyAccess;
 import com.hpplay.sdk.sink.mirror.zego.ZegoEntrance;
@@ -68,6 +70,9 @@ public class MirrorAndPassTest {
         UsbMirrorProxyAccess.phoneMux(proxy).connectPhone();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, dispatcher.casts.size());
+        UsbMirrorProxyAccess.phoneMux(proxy).turnPhone(UsbEntrance.DIRECTION_LEFT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(270f, LoadingDialogManager.getInstance().getPlayController().getPlayerView().getRotation(), 0f);
         String session = dispatcher.casts.values().iterator().next().sessionID;
         proxy.stopRecord(session, 0);
         shadowOf(Looper.getMainLooper()).idle();

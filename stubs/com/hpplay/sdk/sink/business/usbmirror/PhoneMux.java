@@ -1,8 +1,9 @@
 /*
  * Stand-in for the USB mirror engine, which can't be had: it talks to no device. A phone that
- * connectPhone reports is prepared, addDevice starts its video and audio casts, and stopRecord
- * or release stops them, each reported to the listener as the engine would; UsbMirrorProxy's
- * stopServer clears the listener before release, so those stops reach no one.
+ * connectPhone reports is prepared, addDevice starts its video and audio casts, turnPhone reports
+ * its new screen direction, and stopRecord or release stops them, each reported to the listener
+ * as the engine would; UsbMirrorProxy's stopServer clears the listener before release, so those
+ * stops reach no one.
  */
 package com.hpplay.sdk.sink.business.usbmirror;
 
@@ -43,6 +44,17 @@ public class PhoneMux {
         if (started && listener != null) {
             sessionId = UUID.randomUUID().toString();
             listener.onPrepare(event(0));
+        }
+    }
+
+    /**
+     * The phone was turned: the engine reports its new direction.
+     */
+    public void turnPhone(int direction) {
+        if (started && listener != null && sessionId != null) {
+            CastEvent event = event(102);
+            event.direction = direction;
+            listener.onSizeChanged(event);
         }
     }
 

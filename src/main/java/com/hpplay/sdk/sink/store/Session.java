@@ -6,8 +6,11 @@ import android.text.TextUtils;
 
 import com.hpplay.common2.utils.codec.CodecCheck;
 import com.hpplay.sdk.sink.bean.cloud.WaterMarkBean;
+import com.hpplay.sdk.sink.business.LoadingDialogManager;
+import com.hpplay.sdk.sink.business.PlayController;
 import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
+import com.hpplay.sdk.sink.business.player.PlayerView;
 import com.hpplay.sdk.sink.cloud.AuthSDK;
 import com.hpplay.sdk.sink.cloud.ThirdPartyReport;
 import com.hpplay.sdk.sink.config.SinkConfig;
@@ -279,12 +282,21 @@ public class Session {
 
     /**
      * Hands a started or stopped cast to the host's player listener and keeps the casts that run.
+     * A video cast, a URL push or a mirror, is put on screen as LoadingDialogManager's
+     * PlayController until it stops; a URL plays in its PlayerView.
      */
     public static class Dispatcher {
         public final java.util.Map<String, OutParameters> casts = new java.util.concurrent.ConcurrentHashMap<>();
 
         public void dispatchStart(OutParameters parameters) {
             casts.put(parameters.getKey(), parameters);
+            if (parameters.mimeType == 102) {
+                PlayerView view = new PlayerView(Session.getInstance().context);
+                if (!TextUtils.isEmpty(parameters.url)) {
+                    view.setDataSource(parameters);
+                }
+                LoadingDialogManager.getInstance().setPlayController(new PlayController(parameters, view));
+            }
             CallbackRegistry registry = Session.getInstance().callbackRegistry;
             if (registry.playerListener != null) {
                 registry.playerListener.start(parameters.getKey());
@@ -296,6 +308,11 @@ public class Session {
                 return;
             }
             casts.remove(parameters.getKey());
+            PlayController controller = LoadingDialogManager.getInstance().getPlayController();
+            if (controller != null && parameters.getKey().equals(controller.getOutParameters().getKey())) {
+                controller.getPlayerView().release();
+                LoadingDialogManager.getInstance().setPlayController(null);
+            }
             CallbackRegistry registry = Session.getInstance().callbackRegistry;
             if (registry.playerListener != null) {
                 registry.playerListener.stop(parameters.getKey(), false);

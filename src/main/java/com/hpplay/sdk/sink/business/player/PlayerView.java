@@ -3,13 +3,21 @@ package com.hpplay.sdk.sink.business.player;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.hpplay.sdk.sink.mirror.usb.UsbEntrance;
+import com.hpplay.sdk.sink.player.LelinkPlayer;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
 /**
- * The view a video cast plays in; playback commands go to the player set on it. State 0 idle,
+ * The view a video cast plays in. A URL cast plays through a LelinkPlayer, which starts once it is
+ * prepared; a mirror's frames go to its MirrorPlayer, and its view has no player. State 0 idle,
  * 3 playing, 4 paused.
  */
 public class PlayerView extends RelativeLayout {
 
-    private IMediaPlayer mediaPlayer;
+    private static final String TAG = "PlayerView";
+    private LelinkPlayer player;
+    private boolean prepared;
     private float rate = 1.0f;
     private int playerState;
 
@@ -17,38 +25,65 @@ public class PlayerView extends RelativeLayout {
         super(context);
     }
 
-    public void setMediaPlayer(IMediaPlayer mediaPlayer) {
-        this.mediaPlayer = mediaPlayer;
+    /**
+     * Plays the cast's URL.
+     */
+    public void setDataSource(OutParameters parameters) {
+        player = new LelinkPlayer(getContext(), parameters);
+        player.setOnPreparedListener(p -> {
+            prepared = true;
+            start();
+        });
+        try {
+            player.setDataSource(parameters);
+            player.prepareAsync();
+        } catch (Exception e) {
+            SinkLog.w(TAG, e);
+        }
+    }
+
+    /**
+     * The cast stopped: its player is released.
+     */
+    public void release() {
+        if (player != null) {
+            player.release();
+        }
+        player = null;
+        prepared = false;
+        playerState = 0;
     }
 
     public boolean start() {
-        if (mediaPlayer != null && mediaPlayer.start()) {
-            playerState = 3;
-            return true;
+        if (!prepared) {
+            return false;
         }
-        return false;
+        player.start();
+        playerState = 3;
+        return true;
     }
 
     public boolean pause() {
-        if (mediaPlayer != null && mediaPlayer.pause()) {
-            playerState = 4;
-            return true;
+        if (!prepared) {
+            return false;
         }
-        return false;
+        player.pause();
+        playerState = 4;
+        return true;
     }
 
     public void seekTo(int ms) {
-        if (mediaPlayer != null) {
-            mediaPlayer.seekTo(ms);
+        if (prepared) {
+            player.seekTo(ms);
         }
     }
 
     public int getCurrentPosition() {
-        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+        return prepared ? player.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
-        return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
+        return prepared ? player.getDuration() : 0;
     }
 
     public int getPlayerState() {
@@ -78,9 +113,12 @@ public class PlayerView extends RelativeLayout {
     }
 
     /**
-     * direction 0 to 3, in quarter turns clockwise.
+     * direction is where the phone's top points, as UsbEntrance's codes; the view turns clockwise
+     * a quarter for right, a half for bottom and three quarters for left.
      */
     public void setDirection(int direction) {
-        setRotation(90 * direction);
+        int turns = direction == UsbEntrance.DIRECTION_RIGHT ? 1 : direction == UsbEntrance.DIRECTION_BOTTOM ? 2
+                : direction == UsbEntrance.DIRECTION_LEFT ? 3 : 0;
+        setRotation(90 * turns);
     }
 }
