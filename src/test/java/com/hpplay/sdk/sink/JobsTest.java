@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -13,6 +17,7 @@ import android.widget.FrameLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.hpplay.sdk.sink.business.controller.DanmakuController;
+import com.hpplay.sdk.sink.business.monitor.bean.NetBean;
 import com.hpplay.sdk.sink.business.monitor.bean.RequestStats;
 import com.hpplay.sdk.sink.config.DeviceFeature;
 import com.hpplay.sdk.sink.middleware.playercontrol.VideoActiveControl;
@@ -26,13 +31,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
     Application app;
+    final Session.Dispatcher dispatcher = Session.getInstance().sinkContext.dispatcherHolder.getDispatcher();
 
     @Before
     public void setUp() {
@@ -52,6 +65,19 @@ public class JobsTest {
     }
 
     @Test
+    public void aNetworkRecordListsTheStrongestNetworksOfAScan() {
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("a", "00:00:00:00:00:01", "", -60, 2412),
+                ShadowScanResult.newInstance("b", "00:00:00:00:00:02", "", -40, 2462),
+                ShadowScanResult.newInstance("c", "00:00:00:00:00:03", "", -71, 2437),
+                ShadowScanResult.newInstance("d", "00:00:00:00:00:04", "", -90, 2412),
+                ShadowScanResult.newInstance("e", "00:00:00:00:00:05", "", -85, 2422)));
+        NetBean net = new NetBean(app);
+        assertEquals(Arrays.asList("b", "a", "c"), net.topWifis.subList(0, 3).stream()
+                .map(w -> w.wifiName).collect(Collectors.toList()));
+    }
+
+    @Test
     public void deviceFeatureRefusesCastUntilServerRuns() {
         ServerTaskManager.getInstance().stopServer();
         assertEquals(503, com.hpplay.sdk.sink.protocol.Bridge.checkCastReady());
@@ -63,17 +89,8 @@ public class JobsTest {
 
     @Test
     public void videoActiveControlDrivesTheVideoCastsPlayerUntilItStops() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://v/movie.mp4")),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoActiveControl control = new VideoActiveControl();
-        OutParameters movie = new OutParameters();
-        movie.castType = 1;
-        movie.mimeType = 102;
-        movie.sessionID = "v1";
-        movie.url = "http://v/movie.mp4";
-        Session.Dispatcher dispatcher = Session.getInstance().sinkContext.dispatcherHolder.getDispatcher();
-        dispatcher.dispatchStart(movie);
-        shadowOf(Looper.getMainLooper()).idle();
+        OutParameters movie = startMovie();
         assertEquals(3, control.getPlayerState());
         assertEquals(60000, control.getDuration());
         assertEquals(0, control.pause());
@@ -81,12 +98,58 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1500, control.getCurrentPosition());
         assertEquals(0, control.start());
-        assertEquals(0, control.setRate(1.5f));
-        assertEquals(1.5f, control.getRate(), 0.001f);
 
         dispatcher.dispatchStop(movie);
         assertEquals(-1, control.start());
         assertEquals(0, control.getDuration());
+    }
+
+    OutParameters startMovie() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://v/movie.mp4")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OutParameters movie = new OutParameters();
+        movie.castType = 1;
+        movie.mimeType = 102;
+        movie.sessionID = "v1";
+        movie.url = "http://v/movie.mp4";
+        dispatcher.dispatchStart(movie);
+        shadowOf(Looper.getMainLooper()).idle();
+        return movie;
+    }
+
+    @Implements(MediaPlayer.class)
+    public static class SpeedShadow extends ShadowMediaPlayer {
+        static float speed;
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            speed = params.getSpeed();
+        }
+    }
+
+    @Test
+    @Config(shadows = SpeedShadow.class)
+    public void aRateReachesThePlayingCastsPlayerAndAMirrorRefusesIt() {
+        VideoActiveControl control = new VideoActiveControl();
+        OutParameters movie = startMovie();
+        assertEquals(0, control.setRate(1.5f));
+        assertEquals(1.5f, SpeedShadow.speed, 0f);
+        control.pause();
+        assertEquals(0, control.setRate(2f));
+        assertEquals("not while paused", 1.5f, SpeedShadow.speed, 0f);
+        control.start();
+        assertEquals(2f, SpeedShadow.speed, 0f);
+        assertEquals(2f, control.getRate(), 0f);
+        dispatcher.dispatchStop(movie);
+
+        OutParameters mirror = new OutParameters();
+        mirror.castType = 2;
+        mirror.mimeType = 102;
+        mirror.protocol = 103;
+        mirror.sessionID = "m1";
+        dispatcher.dispatchStart(mirror);
+        assertEquals(-1, control.setRate(1.5f));
+        dispatcher.dispatchStop(mirror);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
 /**
- * One access point of a Wi-Fi scan; beans sort by channel, then by signal, strongest first.
+ * One access point of a Wi-Fi scan; beans sort by signal, strongest first.
  */
 public class WifiBean implements Comparable<WifiBean> {
 
@@ -12,9 +12,6 @@ public class WifiBean implements Comparable<WifiBean> {
 
     @Override
     public int compareTo(WifiBean other) {
-        if (channel != other.channel) {
-            return Integer.compare(channel, other.channel);
-        }
         return Integer.compare(other.level, level);
     }
 }

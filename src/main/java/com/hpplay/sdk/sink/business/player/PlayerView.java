@@ -1,6 +1,8 @@
 package com.hpplay.sdk.sink.business.player;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.widget.RelativeLayout;
 
 import com.hpplay.sdk.sink.mirror.usb.UsbEntrance;
@@ -59,6 +61,7 @@ public class PlayerView extends RelativeLayout {
             return false;
         }
         player.start();
+        applyRate();
         playerState = 3;
         return true;
     }
@@ -91,14 +94,25 @@ public class PlayerView extends RelativeLayout {
     }
 
     /**
-     * Rates from 0.5 to 2 are taken; others are refused.
+     * Rates from 0.5 to 2 are taken by a URL cast's player, at once while it plays and else at its
+     * next start; others, or a view with no player, are refused.
      */
     public boolean setRate(float rate) {
-        if (rate < 0.5f || rate > 2.0f) {
+        if (rate < 0.5f || rate > 2.0f || !prepared) {
             return false;
         }
         this.rate = rate;
+        if (playerState == 3) {
+            applyRate();
+        }
         return true;
+    }
+
+    /**
+     * A paused MediaPlayer given a speed plays again, so the rate is applied only while it plays.
+     */
+    private void applyRate() {
+        ((MediaPlayer) player.getMediaPlayer()).setPlaybackParams(new PlaybackParams().setSpeed(rate));
     }
 
     public float getRate() {
