@@ -2,8 +2,9 @@
  * Stand-in for the cloud and ad servers, which can't be had. The auth, VIP and report answers are
  * fixed: auth is a licence check and is always refused (HTTP 401), the VIP check answers that the
  * device has paid for nothing (404), and reports are acknowledged. The ad server builds its ad
- * list from the request's fields, and serves the ad page it names at /ad. Start: java -cp target/classes standin.CloudStandIn [port] (default 8090), and point
- * CloudAPI at it with -Dsink.cloud.url=http://localhost:8090 or CloudAPI.setBaseUrl.
+ * list from the request's fields, and serves the ad page it names at /ad. Start:
+ * java -cp target/classes standin.CloudStandIn [port] (default 8090), and point CloudAPI at it
+ * with -Dsink.cloud.url=http://localhost:8090 or CloudAPI.setBaseUrl.
  */
 package standin;
 

@@ -34,8 +34,9 @@ public class MediaPlayerView extends LinearLayout {
     }
 
     public void onDurationReady() {
-        // A preparing MediaPlayer answers getDuration with error -38, so it is read only once prepared.
-        progressBar.setMax(mediaPlayer == null || !mediaPlayer.isPrepared() ? 0 : Math.max(0, mediaPlayer.getDuration()));
+        // A preparing MediaPlayer answers getDuration with error -38: it is read once prepared.
+        progressBar.setMax(mediaPlayer == null || !mediaPlayer.isPrepared() ? 0
+                : Math.max(0, mediaPlayer.getDuration()));
         updateProgress(progress);
     }
 
