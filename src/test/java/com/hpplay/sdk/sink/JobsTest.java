@@ -90,7 +90,13 @@ public class JobsTest {
     @Test
     public void videoActiveControlDrivesTheVideoCastsPlayerUntilItStops() {
         VideoActiveControl control = new VideoActiveControl();
-        OutParameters movie = startMovie();
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        OutParameters first = startMovie("movie-1");
+        OutParameters movie = startMovie("movie-2");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        dispatcher.dispatchStop(first);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         assertEquals(3, control.getPlayerState());
         assertEquals(60000, control.getDuration());
         assertEquals(0, control.pause());
@@ -104,14 +110,14 @@ public class JobsTest {
         assertEquals(0, control.getDuration());
     }
 
-    OutParameters startMovie() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://v/movie.mp4")),
+    OutParameters startMovie(String name) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://v/" + name + ".mp4")),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         OutParameters movie = new OutParameters();
         movie.castType = 1;
         movie.mimeType = 102;
-        movie.sessionID = "v1";
-        movie.url = "http://v/movie.mp4";
+        movie.sessionID = name;
+        movie.url = "http://v/" + name + ".mp4";
         dispatcher.dispatchStart(movie);
         shadowOf(Looper.getMainLooper()).idle();
         return movie;
@@ -131,7 +137,7 @@ public class JobsTest {
     @Config(shadows = SpeedShadow.class)
     public void aRateReachesThePlayingCastsPlayerAndAMirrorRefusesIt() {
         VideoActiveControl control = new VideoActiveControl();
-        OutParameters movie = startMovie();
+        OutParameters movie = startMovie("movie");
         assertEquals(0, control.setRate(1.5f));
         assertEquals(1.5f, SpeedShadow.speed, 0f);
         control.pause();

@@ -283,7 +283,8 @@ public class Session {
     /**
      * Hands a started or stopped cast to the host's player listener and keeps the casts that run.
      * A video cast, a URL push or a mirror, is put on screen as LoadingDialogManager's
-     * PlayController until it stops; a URL plays in its PlayerView.
+     * PlayController until it stops or another video cast replaces it, which releases its
+     * PlayerView; a URL plays in its PlayerView.
      */
     public static class Dispatcher {
         public final java.util.Map<String, OutParameters> casts = new java.util.concurrent.ConcurrentHashMap<>();
@@ -294,6 +295,10 @@ public class Session {
                 PlayerView view = new PlayerView(Session.getInstance().context);
                 if (!TextUtils.isEmpty(parameters.url)) {
                     view.setDataSource(parameters);
+                }
+                PlayController older = LoadingDialogManager.getInstance().getPlayController();
+                if (older != null) {
+                    older.getPlayerView().release();
                 }
                 LoadingDialogManager.getInstance().setPlayController(new PlayController(parameters, view));
             }
