@@ -97,6 +97,14 @@ public class DanmakuView extends View {
         }
     }
 
+    /**
+     * Drops the comments and the config, so the view draws nothing more.
+     */
+    public void release() {
+        danmakus = null;
+        config = null;
+    }
+
     public void show() {
         setVisibility(VISIBLE);
     }

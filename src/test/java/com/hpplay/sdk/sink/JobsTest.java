@@ -22,6 +22,7 @@ import com.hpplay.sdk.sink.business.monitor.bean.RequestStats;
 import com.hpplay.sdk.sink.config.DeviceFeature;
 import com.hpplay.sdk.sink.middleware.playercontrol.VideoActiveControl;
 import com.hpplay.sdk.sink.pass.bean.DanmakuBean;
+import com.hpplay.sdk.sink.pass.bean.DanmakuPropertyBean;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
@@ -173,8 +174,32 @@ public class JobsTest {
         other.uri = "http://v/2";
         other.content = "x";
         controller.addDanmaku(other);
+        DanmakuBean broken = new DanmakuBean();
+        broken.uri = "http://v/1";
+        broken.content = "100%";
+        controller.addDanmaku(broken);
         DanmakuView view = (DanmakuView) container.getChildAt(0);
-        assertEquals(1, view.getDanmakus().size());
+        assertEquals(2, view.getDanmakus().size());
         assertEquals("hello world", view.getDanmakus().get(0).text.toString());
+        assertEquals("100%", view.getDanmakus().get(1).text.toString());
+    }
+
+    @Test
+    public void danmakuWaitsForItsContainerAndLeavesItOnRelease() {
+        DanmakuController controller = new DanmakuController();
+        DanmakuBean bean = new DanmakuBean();
+        bean.content = "early";
+        controller.addDanmaku(bean);
+        DanmakuPropertyBean property = new DanmakuPropertyBean();
+        property.swch = true;
+        property.speed = 1f;
+        controller.updateProperty(property);
+
+        FrameLayout container = new FrameLayout(app);
+        controller.setContainer(container, app);
+        controller.updateProperty(property);
+        assertEquals(1, container.getChildCount());
+        controller.release();
+        assertEquals(0, container.getChildCount());
     }
 }

@@ -37,8 +37,9 @@ public class CodecCheck {
     private List<CodecBean> checkCodecFeature() {
         InputStream is = null;
         XMLHandler handler = new XMLHandler();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /etc/media_codecs.xml");
+            process = Runtime.getRuntime().exec("cat /etc/media_codecs.xml");
             is = process.getInputStream();
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
@@ -47,7 +48,6 @@ public class CodecCheck {
             } else {
                 LeLog.i(TAG, "checkCodecFeature invalid file");
             }
-            DeviceUtil.destroyProcess(process);
         } catch (Exception ex) {
             LeLog.w(TAG, "checkCodecFeature  ex " + ex.getClass().getSimpleName());
         } finally {
@@ -58,6 +58,7 @@ public class CodecCheck {
             } catch (Exception e) {
                 LeLog.w(TAG, e);
             }
+            DeviceUtil.destroyProcess(process);
         }
         return handler.beanList;
     }

@@ -1,6 +1,7 @@
 /*
  * Manages a scrolling-comment overlay for the current media. The view is created lazily, on the
- * first addDanmaku or updateProperty, inside the container given to setContainer. Comments are
+ * first addDanmaku or updateProperty, inside the container given to setContainer; until a container
+ * is set, both calls do nothing. Comments are
  * accepted only when their uri matches the one given to setUri. Sizes scale from a 1920-pixel
  * reference width. applySettings rewrites the display config and clears the comments on screen.
  * pause, resume, show and hide follow the host's playback state.
@@ -69,7 +70,7 @@ public class DanmakuController {
                         + " " + container
                         + " " + context);
 
-        // A null container creates nothing; callers still mark the controller ready.
+        // A null container creates nothing, and callers stay not ready.
         if (null != container) {
             danmakuView = new DanmakuView(context);
             danmakuContext = DanmakuContext.create();
@@ -174,17 +175,21 @@ public class DanmakuController {
         // The first comment creates the view on demand.
         if (!ready) {
             createDanmakuView(container, context);
-            ready = true;
+            ready = null != danmakuView;
         }
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        BaseDanmaku danmaku = ready ? danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL) : null;
         // A comment whose uri differs from the current one is discarded after creation.
         if (danmaku != null && null != danmakuView
                 && TextUtils.equals(uri, danmakuBean.uri)) {
             try {
                 // The content arrives URL-encoded; UTF-8 is supported on every Java platform.
+                // Content that is not a valid encoding is shown as it came.
                 danmaku.text = URLDecoder.decode(danmakuBean.content, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 SinkLog.w(TAG, e);
+            } catch (IllegalArgumentException e) {
+                SinkLog.w(TAG, e);
+                danmaku.text = danmakuBean.content;
             }
             danmaku.padding = 5;
             danmaku.priority = 0;
@@ -223,7 +228,10 @@ public class DanmakuController {
         if (null != danmakuPropertyBean) {
             if (!ready) {
                 createDanmakuView(container, context);
-                ready = true;
+                ready = null != danmakuView;
+            }
+            if (!ready) {
+                return;
             }
 
             if (!danmakuView.isShown() && danmakuPropertyBean.swch) {
@@ -279,8 +287,8 @@ public class DanmakuController {
     }
 
     /**
-     * The view reference is cleared in a runnable handed to AsyncManager, so danmakuView can still
-     * be non-null right after this returns.
+     * The view is taken out of its container at once and released in a runnable handed to
+     * AsyncManager.
      */
     public void release() {
         SinkLog.i(TAG, "release danmaku");
@@ -288,10 +296,15 @@ public class DanmakuController {
         container = null;
         context = null;
         if (null != danmakuView) {
+            final DanmakuView view = danmakuView;
+            danmakuView = null;
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    danmakuView = null;
+                    view.release();
                 }
             };
             AsyncManager.getInstance().exeRunnable(r, null);

@@ -811,9 +811,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
 
     @Override
     public void onTap() {
-        if (canControl()) {
-            togglePlayback();
-        }
+        togglePlayback();
     }
 
     private boolean canControl() {

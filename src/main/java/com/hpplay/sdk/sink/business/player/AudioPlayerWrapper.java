@@ -135,6 +135,10 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         playKey = playInfo.getKey();
         playInfo.playerChoice = 2;
         LelinkPlayer lelinkPlayer = new LelinkPlayer(context, playInfo);
+        // A player built by a deferred first attempt is released before the retry replaces it.
+        if (player != null) {
+            player.release();
+        }
         player = lelinkPlayer;
         // For protocol 103, the underlying MirrorPlayer is handed to AlvivanProxy together with the
         // MIME type.
@@ -171,6 +175,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
             // a retry is final and is reported according to the cast type.
             if (isFirst) {
                 waitingRetry = true;
+                player.release();
                 player = null;
                 SinkLog.i(tag, "startPlayer setDataSource failed, need retry later");
                 return;
@@ -522,11 +527,11 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         SinkLog.i(tag, "stop");
         // Delegates to stopMusicPlayer without the completion status, and the method returns true
         // in every case.
-        stopPlayer();
         paused = false;
         if (player != null) {
             playRecorder.onStop(playInfo, getCurrentPosition());
         }
+        stopPlayer();
         return true;
     }
 

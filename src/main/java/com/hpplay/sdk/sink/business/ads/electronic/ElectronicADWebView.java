@@ -10,6 +10,7 @@ package com.hpplay.sdk.sink.business.ads.electronic;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -84,10 +85,9 @@ public class ElectronicADWebView extends WebView {
         Session session = Session.getInstance();
         String finalUrl = adData.webUrl;
         // Each replacement works on the previous result, so a value that contains a later token is
-        // rewritten too. The cast URL, for example, is inserted unencoded before __HID__ is
-        // filled.
+        // rewritten too. The cast URL is inserted URL-encoded, so its own query stays one value.
         finalUrl = replacePlaceholder(AMID_KEY, String.valueOf(adData.materialId), finalUrl);
-        finalUrl = replacePlaceholder(ADS_KEY, url, finalUrl);
+        finalUrl = replacePlaceholder(ADS_KEY, Uri.encode(url), finalUrl);
         finalUrl = replacePlaceholder(M_MAC_KEY, getMacAddress(context), finalUrl);
         finalUrl = replacePlaceholder(ADPOS_KEY, String.valueOf(11), finalUrl);
         finalUrl = replacePlaceholder(APPID_KEY, session.appId, finalUrl);

@@ -39,7 +39,7 @@ public class NetBean {
             if (TextUtils.equals(wifiBean.wifiBSSID, connectWifiMac)) {
                 connectedWifi = wifiBean;
             } else {
-                if (topWifis.size() <= 3) {
+                if (topWifis.size() < 3) {
                     topWifis.add(wifiBean);
                 }
                 // The loop stops once three other networks are held and either nothing is
