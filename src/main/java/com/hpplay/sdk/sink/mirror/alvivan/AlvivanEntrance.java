@@ -16,10 +16,10 @@ import com.hpplay.sdk.sink.config.DeviceFeature;
 import com.hpplay.sdk.sink.player.MirrorPlayer;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.ApiSupport;
-import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.APIConstants;
 import com.hpplay.sdk.sink.util.BPIFileUtil;
+import com.hpplay.sdk.sink.util.ContextPath;
 import com.hpplay.sdk.sink.util.DisplayUtil;
 
 import dalvik.system.DexClassLoader;
@@ -61,13 +61,13 @@ public class AlvivanEntrance {
                 // looks for alvivan.dat and the alvivan folder under the same directory.
                 String updatePath = ContextPath.getPath("data_update");
                 String dirPath = ContextPath.jointPath(updatePath, DisplayUtil.UPDATE_DIR, 22104);
-                String datPath = ContextPath.jointPath(dirPath, "alvivan" + ".dat");
+                String datPath = ContextPath.jointPath(dirPath, "alvivan.dat");
 
                 // The first attempt uses whatever is already on disk. On failure the bundled
                 // alvivan.dat is copied from assets to datPath, and the second call at the next
                 // check retries the unpack.
                 if (!unZipAlvivanSDK(context)) {
-                    BPIFileUtil.assetsFile2dataNoPrint(context, datPath, "alvivan" + ".dat");
+                    BPIFileUtil.assetsFile2dataNoPrint(context, datPath, "alvivan.dat");
                 }
 
                 if (unZipAlvivanSDK(context)) {
@@ -79,13 +79,13 @@ public class AlvivanEntrance {
                     isAlvivanLoaded = loadAlvivanSDK(context, jarfilePath, sofilePath);
                     SinkLog.i(TAG, "isAlvivanLoaded=" + isAlvivanLoaded);
                     if (isAlvivanLoaded) {
-                        init(context, AlvivanEntrance.APPKEY, AlvivanEntrance.APPSECRET, sofilePath, sClassLoader);
+                        init(context, APPKEY, APPSECRET, sofilePath, sClassLoader);
                     }
                 }
                 break;
             case 2:
                 // Debug path: copy the voice engine library from the SD card
-                if (new File("sdcard/" + "hpplay-alvivan-dex.jar").exists()) {
+                if (new File("sdcard/" + NAME_JAR).exists()) {
                     copySo(context);
                 }
                 break;
@@ -97,11 +97,11 @@ public class AlvivanEntrance {
         // Returns true only when both the jar and the .so exist, either already present or
         // produced by unpacking alvivan.dat.
         boolean result = true;
-        String updatePath = com.hpplay.sdk.sink.util.ContextPath.getPath("data_update");
-        String dirPath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{updatePath, DisplayUtil.UPDATE_DIR, 22104});
-        String alvivanDirPath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{dirPath, "alvivan"});
-        String jarfilePath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{alvivanDirPath, NAME_JAR});
-        String sofilePath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{alvivanDirPath, NAME_SO});
+        String updatePath = ContextPath.getPath("data_update");
+        String dirPath = ContextPath.jointPath(updatePath, DisplayUtil.UPDATE_DIR, 22104);
+        String alvivanDirPath = ContextPath.jointPath(dirPath, "alvivan");
+        String jarfilePath = ContextPath.jointPath(alvivanDirPath, NAME_JAR);
+        String sofilePath = ContextPath.jointPath(alvivanDirPath, NAME_SO);
         if (new File(jarfilePath).exists() && new File(sofilePath).exists()) {
             SinkLog.i(TAG, "jarPath ,soPath is existed");
             return result;
@@ -118,7 +118,7 @@ public class AlvivanEntrance {
             } catch (Exception e) {
                 SinkLog.w(TAG, e);
             }
-            String zipdatPath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{dirPath, "alvivan" + ".dat"});
+            String zipdatPath = ContextPath.jointPath(dirPath, "alvivan.dat");
             File zipdatFile = new File(zipdatPath);
             // With no .dat archive there is nothing to unpack; loadAlvivan then copies one from
             // assets and calls again.
@@ -128,7 +128,7 @@ public class AlvivanEntrance {
                 return result;
             }
 
-            String zipPath = com.hpplay.sdk.sink.util.ContextPath.jointPath(new Object[]{dirPath, "alvivan" + ".zip"});
+            String zipPath = ContextPath.jointPath(dirPath, "alvivan.zip");
             File zipFile = new File(zipPath);
             // The archive is renamed rather than copied, so it is consumed. The renameTo result is
             // not read; the existence check below decides instead.
@@ -188,8 +188,8 @@ public class AlvivanEntrance {
      */
     private static void copySo(Context context) {
         String soPath = context.getFilesDir().getAbsolutePath();
-        File srcFile = new File("sdcard/" + "libyoume_voice_engine.so");
-        File destFile = new File(soPath + File.separator + "libyoume_voice_engine.so");
+        File srcFile = new File("sdcard/" + NAME_SO);
+        File destFile = new File(soPath + File.separator + NAME_SO);
         if (destFile.exists()) {
             destFile.delete();
         }
