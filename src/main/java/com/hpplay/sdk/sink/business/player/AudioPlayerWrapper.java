@@ -84,15 +84,15 @@ public class AudioPlayerWrapper implements IMediaPlayer {
      * and what 1 (a delayed finish holding the play key), plus the progress and retry runnables.
      * stopMusicPlayer sets it to null.
      */
-    Handler handler = new Handler(Looper.getMainLooper(), new AudioHandlerCallback(AudioPlayerWrapper.this));
+    Handler handler = new Handler(Looper.getMainLooper(), new AudioHandlerCallback(this));
     /**
      * Reset to 0 on each start; a value of 3 or 4 at stop sets the play status to 1 with code -1.
      */
     int lastState = 0;
 
-    Runnable progressTask = new ProgressRunnable(AudioPlayerWrapper.this);
+    Runnable progressTask = new ProgressRunnable(this);
 
-    TimeoutRunnable timeoutTask = new PrepareTimeoutTask(AudioPlayerWrapper.this);
+    TimeoutRunnable timeoutTask = new PrepareTimeoutTask(this);
 
     public AudioPlayerWrapper(Context context) {
         this.context = context;
@@ -112,7 +112,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         // example, two calls with delay 500 leave a single message.
         handler.removeMessages(2);
         if (delay > 0) {
-            handler.sendMessageDelayed(handler.obtainMessage(0x2, playInfo), delay);
+            handler.sendMessageDelayed(handler.obtainMessage(2, playInfo), delay);
         } else {
             startMusicPlayer(playInfo, true);
         }
@@ -191,11 +191,11 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         // State on this path is 0 before the listeners are set, 1 once prepareAsync returns, and
         // -1 if prepareAsync throws.
         session.playerState = 0;
-        player.setOnPreparedListener(new AudioPreparedListener(AudioPlayerWrapper.this));
-        player.setOnErrorListener(new AudioErrorListener(AudioPlayerWrapper.this));
-        player.setOnCompletionListener(new AudioCompletionListener(AudioPlayerWrapper.this, playInfo));
-        player.setOnSeekCompleteListener(new AudioSeekCompleteListener(AudioPlayerWrapper.this));
-        player.setOnInfoListener(new AudioInfoListener(AudioPlayerWrapper.this));
+        player.setOnPreparedListener(new AudioPreparedListener(this));
+        player.setOnErrorListener(new AudioErrorListener(this));
+        player.setOnCompletionListener(new AudioCompletionListener(this, playInfo));
+        player.setOnSeekCompleteListener(new AudioSeekCompleteListener(this));
+        player.setOnInfoListener(new AudioInfoListener(this));
         try {
             player.prepareAsync();
             session.playerState = 1;
@@ -585,7 +585,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         }
     }
 
-    private Runnable retryTask = new RetryStartRunnable(AudioPlayerWrapper.this);
+    private Runnable retryTask = new RetryStartRunnable(this);
 
     final void finishMusicController() {
         SinkLog.i(tag, "finishMusicController");
