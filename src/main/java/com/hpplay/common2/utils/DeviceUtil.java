@@ -48,7 +48,7 @@ public class DeviceUtil {
      */
     public static final String FAKE_MAC = "02:00:00:00:00:00";
     private static String sMAC = "";
-    private static String sIEMI = "";
+    private static String sIMEI = "";
     private static String sOAID = "";
     private static String sPermissionId = "";
 
@@ -79,11 +79,11 @@ public class DeviceUtil {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (telephonyManager != null || !TextUtils.isEmpty(sIEMI)) {
-                if (TextUtils.isEmpty(sIEMI)) {
+            if (telephonyManager != null || !TextUtils.isEmpty(sIMEI)) {
+                if (TextUtils.isEmpty(sIMEI)) {
                     deviceId = telephonyManager.getDeviceId();
                 } else {
-                    deviceId = sIEMI;
+                    deviceId = sIMEI;
                 }
             }
         } catch (Exception e) {
@@ -92,8 +92,8 @@ public class DeviceUtil {
         return deviceId;
     }
 
-    public static void setIMEI(String IEMI) {
-        sIEMI = IEMI;
+    public static void setIMEI(String imei) {
+        sIMEI = imei;
     }
 
     public static void setOAID(String OAID) {
@@ -127,10 +127,10 @@ public class DeviceUtil {
         String deviceId;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = TextUtils.isEmpty(sIEMI) ? telephonyManager.getDeviceId() : sIEMI;
+            deviceId = TextUtils.isEmpty(sIMEI) ? telephonyManager.getDeviceId() : sIMEI;
         } catch (Exception e) {
             LeLog.w(TAG, "getAndroidDeviceID telephonyManager can not get androidID");
-            deviceId = sIEMI;
+            deviceId = sIMEI;
         }
         return deviceId;
     }
@@ -181,7 +181,7 @@ public class DeviceUtil {
                 String macAddr = buf.toString();
                 // An all-zero address is skipped. If no other interface has this name, FAKE_MAC is
                 // returned.
-                if (!"00:00:00:00:00:00".equalsIgnoreCase(macAddr)) {
+                if (!INVALID_MAC.equalsIgnoreCase(macAddr)) {
                     return macAddr;
                 }
             }
@@ -284,7 +284,7 @@ public class DeviceUtil {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean ethernet = false;
             boolean wifi = false;
-            boolean nomobile = false;
+            boolean mobile = false;
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isConnected()) {
                 String typeName = activeNetInfo.getTypeName();
@@ -294,7 +294,7 @@ public class DeviceUtil {
                 } else if (typeName.equalsIgnoreCase("WIFI")) {
                     wifi = true;
                 } else if (typeName.equalsIgnoreCase("MOBILE")) {
-                    nomobile = false;
+                    mobile = true;
                 }
             }
 
@@ -493,7 +493,7 @@ public class DeviceUtil {
         }
 
         try {
-            WifiManager manager = (WifiManager) ((Context) netContext).getSystemService(Context.WIFI_SERVICE);
+            WifiManager manager = (WifiManager) netContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = manager.getConnectionInfo();
             int retIpInt = info.getIpAddress();
             // WifiInfo packs the address with the first octet in the lowest byte, so the bytes are
@@ -621,20 +621,20 @@ public class DeviceUtil {
                 // Types 0 and 1 read wlan0 and 2 reads eth0. Type 3 and any other value leave the
                 // id empty.
                 switch (type) {
-                    case 0:
-                    case 1:
+                    case DID_TYPE_DEFAULT:
+                    case DID_TYPE_WIFI:
                         text = getMac("wlan0");
                         break;
-                    case 2:
+                    case DID_TYPE_ETHERNET:
                         text = getMac("eth0");
                         break;
-                    case 3:
+                    case DID_TYPE_CPUID:
                         text = "";
                         break;
                 }
                 // Only a real MAC is persisted. It is not stored in sPermissionId here, so the
                 // next call picks it up from Preference.
-                if (!TextUtils.isEmpty(text) && !text.equalsIgnoreCase("00:00:00:00:00:00") && !text.equalsIgnoreCase("02:00:00:00:00:00")) {
+                if (!TextUtils.isEmpty(text) && !text.equalsIgnoreCase(INVALID_MAC) && !text.equalsIgnoreCase(FAKE_MAC)) {
                     Preference.getInstance(context).setPermissionDid(text);
                 }
             }
@@ -697,7 +697,7 @@ public class DeviceUtil {
         // An empty or all-zero sysfs value falls back to NetworkInterface, which can yield
         // FAKE_MAC. getMacAddr formats uppercase hex, so the case of the result can differ from
         // the sysfs text.
-        if (TextUtils.isEmpty(macSerial) || "00:00:00:00:00:00".equals(macSerial)) {
+        if (TextUtils.isEmpty(macSerial) || INVALID_MAC.equals(macSerial)) {
             macSerial = getMacAddr(type);
         }
         LeLog.w(TAG, "getMac return macSerial:" + macSerial);
