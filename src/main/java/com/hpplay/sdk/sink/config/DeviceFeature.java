@@ -578,7 +578,7 @@ public class DeviceFeature {
         String model = Session.getInstance().getModel();
         PlayerConfigBean.DataEntity config = PlayerConfigManager.getInstance().getConfig();
         if (config != null) {
-            int type = 0 ;
+            int type = 0;
             // playerChoice 2 reads config.ps and 3 reads config.ms. Any other choice leaves type
             // 0, so the override is skipped.
             switch (parameters.playerChoice) {
@@ -766,11 +766,11 @@ public class DeviceFeature {
      * Acts only on GIMI CC devices. It also catches Throwable, so any failure in
      * SinkUtil.setProperty is logged instead of propagating to the caller.
      */
-    public static void setMstarRenderModel(int vaule) {
+    public static void setMstarRenderModel(int value) {
         if (isGimiCC()) {
-            SinkLog.i(LOG_TAG, "setMstarRenderModel " + vaule);
+            SinkLog.i(LOG_TAG, "setMstarRenderModel " + value);
             try {
-                SinkUtil.setProperty("mstar.render.planar", vaule);
+                SinkUtil.setProperty("mstar.render.planar", value);
             } catch (Exception e) {
                 SinkLog.w(LOG_TAG, e);
             } catch (Throwable e) {
@@ -1474,7 +1474,7 @@ public class DeviceFeature {
         // The fallback treats API 21 or lower, or the X4-40 model, as supported, and forces XGIMI
         // TV to true. For example, an unlisted model at API 24 whose codec info reports no HEVC
         // gets false.
-        boolean support = Build.VERSION.SDK_INT <= 21 || model.equals(MODEL_X4_40);
+        boolean support = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || model.equals(MODEL_X4_40);
         if (model.equals(MODEL_XGIMI_TV)) {
             support = true;
         }

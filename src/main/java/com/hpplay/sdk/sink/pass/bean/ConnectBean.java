@@ -35,7 +35,7 @@ public class ConnectBean extends BaseBean {
         // mirror starts at 0 and is forced to -1 when the API level is below 16 or when DeviceUtil
         // reports no mirror support. Values 1 and 2 are never set here.
         mirror = 0;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mirror = -1;
         } else if (!DeviceUtil.isMirrorSupported()) {
             mirror = -1;

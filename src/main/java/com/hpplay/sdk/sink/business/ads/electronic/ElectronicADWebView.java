@@ -162,9 +162,9 @@ public class ElectronicADWebView extends WebView {
             Method getProviderClassMethod;
             // API levels above 22 expose getProviderClass, and level 22 exposes getFactoryClass;
             // lower levels return without hooking.
-            if (sdkInt > 22) {
+            if (sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getProviderClass");
-            } else if (sdkInt == 22) {
+            } else if (sdkInt == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getFactoryClass");
             } else {
                 SinkLog.w(TAG, "Don't need to Hook WebView");
