@@ -128,8 +128,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         setClickable(true);
 
         rootLayout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT for both dimensions.
-        addView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        addView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         selectLayout(DisplayUtil.isLandscape());
 
         mediaPlayer = Session.getInstance().getAudioPlayer();
@@ -568,7 +567,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         playerView = MediaPlayerFactory.create(context, this.playInfo);
         playerView.setMediaPlayer(mediaPlayer);
         setDuration(0);
-        addView(playerView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(playerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Pending finish messages on the old handler are removed before it is replaced.
         if (null != handler) {
