@@ -43,7 +43,7 @@ public class MessageCreator {
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, -1, errorBean.manifestVer, 2);
         describeBean.id = msgId;
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + errorBean.toJson().toString() + "]]]]]L";
+        errMsg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + errorBean.toJson().toString() + PassConstants.END_MARKER;
 
         return errMsg;
     }
@@ -53,15 +53,15 @@ public class MessageCreator {
      * keeps its generated id.
      */
     public static String getHarassMessage(Context context, String sessionID, HarassBean harassBean) {
-        String errMsg = null;
+        String msg = null;
         if (harassBean == null) {
             SinkLog.w(TAG, "getHarassMessage invalid input");
-            return errMsg;
+            return msg;
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, 3, harassBean.manifestVer, 2);
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + harassBean.toJson().toString() + "]]]]]L";
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + harassBean.toJson().toString() + PassConstants.END_MARKER;
 
-        return errMsg;
+        return msg;
     }
 
     /**
@@ -69,41 +69,41 @@ public class MessageCreator {
      * 1.
      */
     public static String getPassConnectMessage(Context context, String sessionID, String msgId, ConnectBean connectBean) {
-        String errMsg = null;
+        String msg = null;
         if (connectBean == null) {
             SinkLog.w(TAG, "getPassConnectMessage invalid input");
-            return errMsg;
+            return msg;
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, 4, 5, 2);
         describeBean.id = msgId;
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + connectBean.toJson().toString() + "]]]]]L";
-        return errMsg;
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + connectBean.toJson().toString() + PassConstants.END_MARKER;
+        return msg;
     }
 
     /**
      * Manifest type 9 with a generated header id, since state updates are not tied to one request.
      */
     public static String getMultiMirrorStateMessage(Context context, String sessionID, ConferenceMultiMirrorStateBean stateBean) {
-        String errMsg = null;
+        String msg = null;
         if (stateBean == null) {
             SinkLog.w(TAG, "getMultiMirrorStateMessage invalid input");
-            return errMsg;
+            return msg;
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, 9, 1, 2);
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + stateBean.toJson().toString() + "]]]]]L";
-        return errMsg;
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + stateBean.toJson().toString() + PassConstants.END_MARKER;
+        return msg;
     }
 
     public static String getMultiMirrorDeviceMessage(Context context, String sessionID, ConferenceMultiMirrorDeviceBean deviceBean) {
-        String errMsg = null;
+        String msg = null;
         if (deviceBean == null) {
             SinkLog.w(TAG, "getMultiMirrorStateMessage invalid input");
-            return errMsg;
+            return msg;
         }
         // Manifest type 10, version 1, handler 2, with a generated header id.
         DescribeBean describeBean = createDescribeBean(context, sessionID, 10, 1, 2);
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + deviceBean.toJson().toString() + "]]]]]L";
-        return errMsg;
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + deviceBean.toJson().toString() + PassConstants.END_MARKER;
+        return msg;
     }
 
     /**
@@ -112,7 +112,7 @@ public class MessageCreator {
      */
     public static String getDecoderMessage(Context context, String sessionID, PassDecoderBean decoderBean) {
         DescribeBean describeBean = createDescribeBean(context, sessionID, 14, 1, 2);
-        return "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + decoderBean.toJson() + "]]]]]L";
+        return PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + decoderBean.toJson() + PassConstants.END_MARKER;
     }
 
     /**
@@ -120,7 +120,7 @@ public class MessageCreator {
      */
     public static String getMirrorFullMessage(Context context, String sessionID, MirrorFullBean mirrorFullBean) {
         DescribeBean describeBean = createDescribeBean(context, sessionID, 13, 1, 2);
-        return "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + mirrorFullBean.toJson() + "]]]]]L";
+        return PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + mirrorFullBean.toJson() + PassConstants.END_MARKER;
     }
 
     /**
@@ -128,7 +128,7 @@ public class MessageCreator {
      */
     public static String getDataReportMessage(Context context, String sessionID, DataReportBean reportBean) {
         DescribeBean describeBean = createDescribeBean(context, sessionID, 21, 1, 2);
-        return "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + reportBean.toJson() + "]]]]]L";
+        return PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + reportBean.toJson() + PassConstants.END_MARKER;
     }
 
     /**
@@ -136,7 +136,7 @@ public class MessageCreator {
      */
     public static String getRateReplyMessage(Context context, String sessionID, MimeRateBean mimeRateBean) {
         DescribeBean describeBean = createDescribeBean(context, sessionID, 12, 1, 2);
-        return "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + mimeRateBean.toJson() + "]]]]]L";
+        return PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + mimeRateBean.toJson() + PassConstants.END_MARKER;
     }
 
     /**
@@ -144,7 +144,7 @@ public class MessageCreator {
      */
     public static String getPlayerRateMessage(Context context, String sessionID, PlayerRateBean playerRateBean) {
         DescribeBean describeBean = createDescribeBean(context, sessionID, 16, 1, 2);
-        return "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + playerRateBean.toJson() + "]]]]]L";
+        return PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + playerRateBean.toJson() + PassConstants.END_MARKER;
     }
 
     /**
@@ -152,27 +152,27 @@ public class MessageCreator {
      * msgId as the header id.
      */
     public static String getAudioSecretStatusMessage(Context context, String sessionID, String msgId, AudioSecretStatusBean statusBean) {
-        String errMsg = null;
+        String msg = null;
         if (statusBean == null) {
             SinkLog.w(TAG, "getAudioSecretStatusMessage invalid input");
-            return errMsg;
+            return msg;
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, 18, 1, 2);
         describeBean.id = msgId;
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + statusBean.toJson().toString() + "]]]]]L";
-        return errMsg;
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + statusBean.toJson().toString() + PassConstants.END_MARKER;
+        return msg;
     }
 
     public static String getAudioSecretStopMessage(Context context, String sessionID, String msgId, AudioSecretStopBean stopBean) {
-        String errMsg = null;
+        String msg = null;
         if (stopBean == null) {
             SinkLog.w(TAG, "getAudioSecretStopMessage invalid input");
-            return errMsg;
+            return msg;
         }
         DescribeBean describeBean = createDescribeBean(context, sessionID, 19, 1, 2);
         describeBean.id = msgId;
-        errMsg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + stopBean.toJson().toString() + "]]]]]L";
-        return errMsg;
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + stopBean.toJson().toString() + PassConstants.END_MARKER;
+        return msg;
     }
 
     /**
@@ -191,7 +191,7 @@ public class MessageCreator {
         PassThirdBean passThirdBean = new PassThirdBean();
         passThirdBean.appID = bean.in.sourceAppID;
         passThirdBean.data = bean.msg;
-        msg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + passThirdBean.toJson().toString() + "]]]]]L";
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + passThirdBean.toJson().toString() + PassConstants.END_MARKER;
         return msg;
     }
 
@@ -210,7 +210,7 @@ public class MessageCreator {
         PassLeboBean leboBean = new PassLeboBean();
 
         leboBean.data = bean.msg;
-        msg = "L[[[[[" + describeBean.toJson().toString() + "]]]]]L" + "L[[[[[" + leboBean.toJson().toString() + "]]]]]L";
+        msg = PassConstants.START_MARKER + describeBean.toJson().toString() + PassConstants.END_MARKER + PassConstants.START_MARKER + leboBean.toJson().toString() + PassConstants.END_MARKER;
         return msg;
     }
 
@@ -220,13 +220,13 @@ public class MessageCreator {
      * and a dash. The appID argument is stored as manifestType. ver is always 1 and subscribe
      * always 0, and uid comes from Session for the given context.
      */
-    public static DescribeBean createDescribeBean(Context context, String sessionID, int appID, int mainifestVer, int handler) {
+    public static DescribeBean createDescribeBean(Context context, String sessionID, int appID, int manifestVer, int handler) {
         Session session = Session.getInstance();
         DescribeBean describeBean = new DescribeBean();
         describeBean.ver = 1;
         describeBean.id = sessionID + " -" + System.currentTimeMillis();
         describeBean.manifestType = appID;
-        describeBean.manifestVer = mainifestVer;
+        describeBean.manifestVer = manifestVer;
         describeBean.handler = handler;
         describeBean.subscribe = 0;
         describeBean.sessionID = sessionID;
