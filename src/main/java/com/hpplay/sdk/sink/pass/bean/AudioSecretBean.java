@@ -23,17 +23,17 @@ public class AudioSecretBean extends BaseBean {
      * from the JSON and becomes 0 when absent, replacing the constructor's 1.
      */
     public static AudioSecretBean formJson(String msgJson) {
-        AudioSecretBean castExtra = null;
+        AudioSecretBean bean = null;
         try {
             JSONObject jsonObject = new JSONObject(msgJson);
-            castExtra = new AudioSecretBean();
-            castExtra.manifestVer = jsonObject.optInt("manifestVer");
-            castExtra.action = jsonObject.optInt("action",-1);
-            castExtra.port = jsonObject.optInt("port");
+            bean = new AudioSecretBean();
+            bean.manifestVer = jsonObject.optInt("manifestVer");
+            bean.action = jsonObject.optInt("action",-1);
+            bean.port = jsonObject.optInt("port");
         } catch (Exception e) {
             SinkLog.w(TAG, e);
-            castExtra = null;
+            bean = null;
         }
-        return castExtra;
+        return bean;
     }
 }

@@ -45,18 +45,18 @@ public class DataReportBean extends BaseBean {
      * the constructor's 1.
      */
     public static DataReportBean formJson(String msgJson) {
-        DataReportBean castExtra = null;
+        DataReportBean bean = null;
         try {
             JSONObject jsonObject = new JSONObject(msgJson);
-            castExtra = new DataReportBean();
-            castExtra.manifestVer = jsonObject.optInt("manifestVer");
-            castExtra.eid = jsonObject.optString("eid");
-            castExtra.et = jsonObject.optString("et");
-            castExtra.euqid = jsonObject.optString("euqid");
+            bean = new DataReportBean();
+            bean.manifestVer = jsonObject.optInt("manifestVer");
+            bean.eid = jsonObject.optString("eid");
+            bean.et = jsonObject.optString("et");
+            bean.euqid = jsonObject.optString("euqid");
         } catch (Exception e) {
             SinkLog.w(TAG, e);
-            castExtra = null;
+            bean = null;
         }
-        return castExtra;
+        return bean;
     }
 }

@@ -35,27 +35,27 @@ public class PassDecoderBean extends BaseBean {
             List<DecoderInfo> allSupportDecoders = new ArrayList<>();
             // If Session has no decoder manager, the first getDecoders call throws, and the catch
             // turns that into an empty result.
-            DecoderManager mHoppyDecoderManager = Session.getInstance().getDecoderManager();
+            DecoderManager decoderManager = Session.getInstance().getDecoderManager();
             // 添加h264解码器列表
-            List<DecoderInfo> decoders = mHoppyDecoderManager.getDecoders("video/avc");
+            List<DecoderInfo> decoders = decoderManager.getDecoders("video/avc");
             // Null and empty lists are both skipped, so a MIME type with no decoder adds nothing.
             if (decoders != null && !decoders.isEmpty()) {
                 allSupportDecoders.addAll(decoders);
             }
             // 添加h265解码器列表
-            decoders = mHoppyDecoderManager.getDecoders("video/hevc");
+            decoders = decoderManager.getDecoders("video/hevc");
             if (decoders != null && !decoders.isEmpty()) {
                 allSupportDecoders.addAll(decoders);
             }
 
             // 添加vp8解码器列表
-            decoders = mHoppyDecoderManager.getDecoders("video/x-vnd.on2.vp8");
+            decoders = decoderManager.getDecoders("video/x-vnd.on2.vp8");
             if (decoders != null && !decoders.isEmpty()) {
                 allSupportDecoders.addAll(decoders);
             }
 
             // 添加vp9解码器列表
-            decoders = mHoppyDecoderManager.getDecoders("video/x-vnd.on2.vp9");
+            decoders = decoderManager.getDecoders("video/x-vnd.on2.vp9");
             if (decoders != null && !decoders.isEmpty()) {
                 allSupportDecoders.addAll(decoders);
             }

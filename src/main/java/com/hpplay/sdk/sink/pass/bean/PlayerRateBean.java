@@ -46,15 +46,15 @@ public class PlayerRateBean extends BaseBean {
             rate=-2f;
             return makeJson(rate);
         }
-        float playerState = playerView.getPlayRate();
+        float playRate = playerView.getPlayRate();
         // A reported rate of 0 is treated as unsupported and mapped to -1, compared through
         // DisplayUtil.compareFloat rather than ==. Any other value, for example 1.5, is returned
         // unchanged.
-        if (DisplayUtil.compareFloat(playerState, 0.0F) == 0) {
+        if (DisplayUtil.compareFloat(playRate, 0.0F) == 0) {
             SinkLog.w(TAG, "query result : player is not supposed");
             rate = -1;
         } else {
-            rate = playerState;
+            rate = playRate;
         }
         return makeJson(rate);
     }

@@ -22,17 +22,17 @@ public class RoomBean extends BaseBean {
      * manifestVer is not read from the JSON, so it keeps the constructor's 1.
      */
     public static RoomBean formJson(String msgJson) {
-        RoomBean castExtra = null;
+        RoomBean bean = null;
         try {
             JSONObject jsonObject = new JSONObject(msgJson);
-            castExtra = new RoomBean();
-            castExtra.type = jsonObject.optInt("type");
-            castExtra.room = jsonObject.optString("room");
+            bean = new RoomBean();
+            bean.type = jsonObject.optInt("type");
+            bean.room = jsonObject.optString("room");
         } catch (Exception e) {
             SinkLog.w(TAG, e);
-            castExtra = null;
+            bean = null;
         }
-        return castExtra;
+        return bean;
     }
     
 }
