@@ -114,15 +114,15 @@ public class ThirdPartyReport {
      * sn 3 then 1 and type 1 send only the second monitor's url.
      */
     private void reportMonitor(String sid, int position, int type) {
-        ThirdPartyMonitorBean thridPartyMonitorBean = Session.getInstance().getThirdPartyReport().getMonitor(sid);
-        if (thridPartyMonitorBean == null || thridPartyMonitorBean.monitors == null || thridPartyMonitorBean.monitors.isEmpty()) {
-            SinkLog.i(TAG, "thridPartyMonitorBean is empty");
+        ThirdPartyMonitorBean thirdPartyMonitorBean = Session.getInstance().getThirdPartyReport().getMonitor(sid);
+        if (thirdPartyMonitorBean == null || thirdPartyMonitorBean.monitors == null || thirdPartyMonitorBean.monitors.isEmpty()) {
+            SinkLog.i(TAG, "thirdPartyMonitorBean is empty");
             return;
         }
         // only the first monitor of the given type is reported
-        for (ThirdPartyMonitorBean.Monitor tMonitor : thridPartyMonitorBean.monitors) {
-            if (tMonitor.sn == type) {
-                sendThirdPartyReport(type, tMonitor.url, position);
+        for (ThirdPartyMonitorBean.Monitor monitor : thirdPartyMonitorBean.monitors) {
+            if (monitor.sn == type) {
+                sendThirdPartyReport(type, monitor.url, position);
                 return;
             }
         }
