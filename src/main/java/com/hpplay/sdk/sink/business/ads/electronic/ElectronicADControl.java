@@ -184,8 +184,8 @@ public class ElectronicADControl extends BaseADController {
         // create bg shape drawable
         float radius = DisplayUtil.scale(6);
         // RoundRectShape takes eight radii, an x/y pair for each corner; all eight are scale(6).
-        float[] radians = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
-        RoundRectShape roundRectShape = new RoundRectShape(radians, null, null);
+        float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
+        RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
         // 0x00000000 is fully transparent, so the rounded shape draws nothing visible and the
         // background picture shows through the card.

@@ -112,18 +112,18 @@ public class ElectronicADWebView extends WebView {
      * token; the equality check keeps the loop from spinning forever. Otherwise every occurrence
      * is replaced, for example "a=__HID__&b=__HID__" with hid h1 becomes "a=h1&b=h1".
      */
-    private String replacePlaceholder(String place, String isPlace, String url) {
+    private String replacePlaceholder(String placeholder, String value, String url) {
         do {
-            if (TextUtils.isEmpty(place) || TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(placeholder) || TextUtils.isEmpty(url)) {
                 break;
             }
 
-            if (TextUtils.equals(place, isPlace)) {
+            if (TextUtils.equals(placeholder, value)) {
                 break;
             }
 
-            while (url.contains(place)) {
-                url = url.replace(place, isPlace);
+            while (url.contains(placeholder)) {
+                url = url.replace(placeholder, value);
             }
         } while (false);
         return url;

@@ -30,9 +30,9 @@ class ImageResultListener implements AsyncCallableListener {
     }
 
     @Override
-    public void onCallResult(int i, Object o) {
-        if (o != null) {
-            Bitmap bitmap = (Bitmap) o;
+    public void onCallResult(int resultType, Object result) {
+        if (result != null) {
+            Bitmap bitmap = (Bitmap) result;
             imageView.setImageBitmap(bitmap);
             // This is the only place the QR image view joins the card.
             layout.addView(imageView, params);
