@@ -2,7 +2,7 @@
  * Connects a PhoneMux USB mirroring engine to the sink's playback pipeline. startServer creates
  * the PhoneMux, derives an activation code from the MAC, package name and app credentials, starts
  * the engine and registers this object as its listener. The engine's prepare, start, size-change
- * and stop callbacks become Messages on sHandler, which adds the device, calls start or stop on
+ * and stop callbacks become Messages on mHandler, which adds the device, calls start or stop on
  * the session's dispatcher, or applies a direction to the current player view. stopServer detaches
  * the listener and releases the engine, and startServer calls it first when an engine already
  * exists.
@@ -59,7 +59,7 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
      * Handler(Callback) binds to the Looper of the thread that constructs this object, so that
      * thread must have a Looper and all dispatcher calls below run on it.
      */
-    Handler sHandler = new Handler(new Handler.Callback() {
+    Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             Session session = Session.getInstance();
@@ -85,7 +85,7 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
                         Message message = Message.obtain();
                         message.what = WHAT_CHANGE_DIRECTION;
                         message.arg1 = msg.arg1;
-                        sHandler.sendMessageDelayed(message, 1000);
+                        mHandler.sendMessageDelayed(message, 1000);
                         return false;
                     }
                     PlayerView playerView = playController.getPlayerView();
@@ -100,9 +100,9 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
                     // other state it is posted with no delay.
                     if (LoadingDialogManager.getInstance().getState() == 2) {
                         LoadingDialogManager.getInstance().setState(1);
-                        sHandler.sendMessageDelayed(message1, DELAY_ADD_DEVICE);
+                        mHandler.sendMessageDelayed(message1, DELAY_ADD_DEVICE);
                     } else {
-                        sHandler.sendMessageDelayed(message1, DELAY_START);
+                        mHandler.sendMessageDelayed(message1, DELAY_START);
                     }
                     break;
                 case WHAT_ADD_DEVICE:
@@ -213,10 +213,10 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
         String sessionId = castEvent.sessionId;
         int mimeType = castEvent.mimeType;
         // mimeType 102: video, 101: audio
-        int cast_what = mimeType == 102 ? WHAT_START_VIDEO : (mimeType == 101 ? WHAT_START_AUDIO : WHAT_START_VIDEO);
+        int castWhat = mimeType == 102 ? WHAT_START_VIDEO : (mimeType == 101 ? WHAT_START_AUDIO : WHAT_START_VIDEO);
         // A pending start of the same type is dropped, so rapid repeated starts collapse into the
         // latest one.
-        sHandler.removeMessages(cast_what);
+        mHandler.removeMessages(castWhat);
 
         SinkLog.i(TAG, "onStartCast " + sessionId + " " + mimeType);
         OutParameters param = new OutParameters();
@@ -230,8 +230,8 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
             mWidth = castEvent.width;
             mHeight = castEvent.height;
         }
-        Message message = sHandler.obtainMessage(cast_what, param);
-        sHandler.sendMessageDelayed(message, DELAY_START);
+        Message message = mHandler.obtainMessage(castWhat, param);
+        mHandler.sendMessageDelayed(message, DELAY_START);
     }
 
     public boolean isSurfaceView() {
@@ -248,10 +248,10 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
         SinkLog.i(TAG, "changeDirection session: " + sessionId + "  direction: " + direction);
         // Any queued direction change, including a pending retry, is replaced, so only the latest
         // direction is applied.
-        if (sHandler.hasMessages(WHAT_CHANGE_DIRECTION)) {
-            sHandler.removeMessages(WHAT_CHANGE_DIRECTION);
+        if (mHandler.hasMessages(WHAT_CHANGE_DIRECTION)) {
+            mHandler.removeMessages(WHAT_CHANGE_DIRECTION);
         }
-        Message message = sHandler.obtainMessage(WHAT_CHANGE_DIRECTION, direction, -1, sessionId);
+        Message message = mHandler.obtainMessage(WHAT_CHANGE_DIRECTION, direction, -1, sessionId);
         message.sendToTarget();
     }
 
@@ -265,11 +265,11 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
         }
 
         int mimeType = castEvent.mimeType;
-        int cast_what = mimeType == 102 ? WHAT_START_VIDEO : (mimeType == 101 ? WHAT_START_AUDIO : WHAT_START_VIDEO);
+        int castWhat = mimeType == 102 ? WHAT_START_VIDEO : (mimeType == 101 ? WHAT_START_AUDIO : WHAT_START_VIDEO);
         // If the matching start is still queued, removing it cancels the cast before the
         // dispatcher ever handles the start, so no stop is sent either.
-        if (sHandler.hasMessages(cast_what)) {
-            sHandler.removeMessages(cast_what);
+        if (mHandler.hasMessages(castWhat)) {
+            mHandler.removeMessages(castWhat);
             SinkLog.i(TAG, "onStopCast ignore," + sessionId + " " + mimeType);
         } else {
             SinkLog.i(TAG, "onStopCast " + sessionId + " " + mimeType);
@@ -279,7 +279,7 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
             param.mimeType = mimeType;
             param.protocol = 102;
             param.stopReason = 1;
-            Message message = sHandler.obtainMessage(WHAT_STOP_CAST, param);
+            Message message = mHandler.obtainMessage(WHAT_STOP_CAST, param);
             message.sendToTarget();
         }
     }
@@ -289,7 +289,7 @@ public class UsbMirrorProxy implements UsbMirrorCallback {
         SinkLog.i(TAG, "onPrepare type," + castEvent.mimeType);
         // The mime type is only logged; every prepare event takes the same state check on the
         // handler.
-        Message message = sHandler.obtainMessage(WHAT_CAST_PREPARE);
+        Message message = mHandler.obtainMessage(WHAT_CAST_PREPARE);
         message.sendToTarget();
     }
 
