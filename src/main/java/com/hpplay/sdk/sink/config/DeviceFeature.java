@@ -462,8 +462,8 @@ public class DeviceFeature {
         }
         // A rk30board ro.hardware value matches case-insensitively but is excluded only at exactly
         // API 19.
-        String ro_hardware = SdkConfig.getProperty("ro.hardware");
-        if ("rk30board".equalsIgnoreCase(ro_hardware)
+        String hardware = SdkConfig.getProperty("ro.hardware");
+        if ("rk30board".equalsIgnoreCase(hardware)
                 && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SinkLog.i(LOG_TAG, "getFirstFrameOptimizeType rk30board 19 non support");
             return FIRST_FRAME_OPTIMIZE_OFF;
@@ -521,10 +521,6 @@ public class DeviceFeature {
 
     public static int getPlayerUsageType(OutParameters parameters) {
         int usageType = 1;
-        if (parameters != null
-                && parameters.protocol == 103
-                && parameters.mimeType == 102) {
-        }
         // The override inverts the raw code: mpu 1 returns 1 and mpu 2 returns 0.
         PlayerConfigBean.DataEntity config = PlayerConfigManager.getInstance().getConfig();
         if (config != null) {
@@ -674,11 +670,11 @@ public class DeviceFeature {
         } else if (Build.MANUFACTURER.contains(BRAND_HAIER)
                 || Build.MANUFACTURER.contains(MODEL_HRA962)) {
             volumeType = VOLUME_V_ONE;
-        } else if (MODEL_XGIMI_TV.toLowerCase().equalsIgnoreCase(model)
-                || "Xgimi".toLowerCase().equalsIgnoreCase(Build.BRAND)) {
+        } else if (MODEL_XGIMI_TV.equalsIgnoreCase(model)
+                || "Xgimi".equalsIgnoreCase(Build.BRAND)) {
             volumeType = VOLUME_V_ONE;
-        } else if (MODEL_KONKA_V811.toLowerCase().equalsIgnoreCase(model)
-                || MODEL_KONKA_551.toLowerCase().equalsIgnoreCase(model)) {
+        } else if (MODEL_KONKA_V811.equalsIgnoreCase(model)
+                || MODEL_KONKA_551.equalsIgnoreCase(model)) {
             volumeType = VOLUME_V_ONE;
         } else if (BRAND_TELECHIPS.equals(Build.MANUFACTURER)) {
             volumeType = VOLUME_V_ONE;
