@@ -77,7 +77,7 @@ public class DanmakuController {
 
             // For example, a 1280-pixel-wide screen gives a scale of about 0.667, a comment margin
             // of 26, and a view margin of 6.
-            scale = ScreenUtil.getScreenWidth(context) / 1920.0f;
+            scale = ScreenUtil.getScreenWidth(context) / (float) referenceWidth;
             danmakuMargin = (int) (scale * 40f);
 
             applySettings(maxLines, 1.2f, 1.2f, danmakuMargin);
