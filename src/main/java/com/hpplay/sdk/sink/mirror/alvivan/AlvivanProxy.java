@@ -240,8 +240,8 @@ public class AlvivanProxy implements IPluginCallback {
     }
 
     @Override
-    public void onCallback(int nEventType, Object... args) {
-        switch (nEventType) {
+    public void onCallback(int eventType, Object... args) {
+        switch (eventType) {
             case 1800:
                 onVideoStart((String) args[0], (String) args[1], (String) args[2], (String) args[3]);
                 break;

@@ -20,7 +20,7 @@ public class JuphoonProxy {
 
     }
 
-    public static void startRender(MirrorPlayer mMirrorPlayer) {
+    public static void startRender(MirrorPlayer player) {
 
     }
 

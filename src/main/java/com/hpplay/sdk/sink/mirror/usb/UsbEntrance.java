@@ -23,8 +23,8 @@ public class UsbEntrance {
     public static final int DIRECTION_BOTTOM = 3;
 
 
-    public int startServer(Context context, String local) {
-        return mUsbMirrorProxy != null ? mUsbMirrorProxy.startServer(context, local, SinkUtil.isHardwareSupported()) : -1;
+    public int startServer(Context context, String name) {
+        return mUsbMirrorProxy != null ? mUsbMirrorProxy.startServer(context, name, SinkUtil.isHardwareSupported()) : -1;
     }
 
     /**

@@ -130,8 +130,8 @@ public class ZegoEntrance {
         String jarPath = ContextPath.jointPath(zegoPath, NAME_JAR);
         String soPath = ContextPath.jointPath(zegoPath, NAME_SO);
         SinkLog.i(TAG, "jarPath:" + jarPath + "  soPath: " + soPath);
-        boolean b = new File(jarPath).exists() && new File(soPath).exists();
-        if (!b) {
+        boolean unpacked = new File(jarPath).exists() && new File(soPath).exists();
+        if (!unpacked) {
             try {
                 new File(jarPath).delete();
             } catch (Exception e) {

@@ -30,16 +30,16 @@ public class ZegoProxy {
     private IPluginSupport mZegoImpl;
     private MirrorPlayer mPlayer;
 
-    public void setProxy(IPluginSupport mClazzZego) {
-        mZegoImpl = mClazzZego;
+    public void setProxy(IPluginSupport zegoImpl) {
+        mZegoImpl = zegoImpl;
     }
 
     public void setMirrorPlayer(MirrorPlayer player) {
         mPlayer = player;
     }
 
-    public boolean init(Context mContext, String appID, String appSign, String soPath, DexClassLoader sClassLoader) {
-        return perform(1000, mContext, appID, appSign, soPath, sClassLoader);
+    public boolean init(Context context, String appID, String appSign, String soPath, DexClassLoader classLoader) {
+        return perform(1000, context, appID, appSign, soPath, classLoader);
     }
 
     public boolean login(String uid) {
