@@ -48,7 +48,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
     TimerManager taskScheduler = TimerManager.getInstance();
     Session session = Session.getInstance();
     OutParameters playInfo;
-    SinkConfig deviceInfo;
+    SinkConfig sinkConfig;
     private String playKey;
 
     ILelinkPlayer player;
@@ -99,7 +99,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         // The registry and config are read from Session once at construction, so a later
         // reassignment of those Session fields is not seen here.
         callbackHolder = Session.getInstance().callbackRegistry;
-        deviceInfo = Session.getInstance().getSinkConfig();
+        sinkConfig = Session.getInstance().getSinkConfig();
         playRecorder = new PlayRecorder();
     }
 
