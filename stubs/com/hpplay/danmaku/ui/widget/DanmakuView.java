@@ -16,6 +16,7 @@ import com.hpplay.danmaku.danmaku.model.IDanmakus;
 import com.hpplay.danmaku.danmaku.model.android.DanmakuContext;
 import com.hpplay.danmaku.danmaku.parser.BaseDanmakuParser;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class DanmakuView extends View {
     }
 
     public List<BaseDanmaku> getDanmakus() {
-        return danmakus == null ? java.util.Collections.emptyList() : danmakus.items();
+        return danmakus == null ? Collections.emptyList() : danmakus.items();
     }
 
     public long getCurrentTime() {

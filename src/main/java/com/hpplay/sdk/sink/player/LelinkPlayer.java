@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.player;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
@@ -41,7 +42,7 @@ public class LelinkPlayer implements ILelinkPlayer {
     @Override
     public void setDataSource(OutParameters parameters) throws Exception {
         if (mediaPlayer != null) {
-            mediaPlayer.setDataSource(context, android.net.Uri.parse(parameters.url));
+            mediaPlayer.setDataSource(context, Uri.parse(parameters.url));
         }
     }
 

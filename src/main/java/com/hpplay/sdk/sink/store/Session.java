@@ -20,7 +20,9 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.util.DeviceUtil;
 import com.hpplay.sdk.sink.util.codec.DecoderManager;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The state of the running receiver that the business classes share: the host app's keys and
@@ -287,7 +289,7 @@ public class Session {
      * PlayerView; a URL plays in its PlayerView.
      */
     public static class Dispatcher {
-        public final java.util.Map<String, OutParameters> casts = new java.util.concurrent.ConcurrentHashMap<>();
+        public final Map<String, OutParameters> casts = new ConcurrentHashMap<>();
 
         public void dispatchStart(OutParameters parameters) {
             casts.put(parameters.getKey(), parameters);
