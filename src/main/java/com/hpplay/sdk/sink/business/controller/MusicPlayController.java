@@ -244,7 +244,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         LinearLayout albumInfoContainer = new LinearLayout(context);
         // Text sizes are passed as pixels that DisplayUtil.scale has already scaled.
         titleView = createTextView(Resource.getString("media_default_title"),
-                DisplayUtil.scale(58), 0xFFFFFFFF, 8);
+                DisplayUtil.scale(58), Color.WHITE, 8);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleView.setMarqueeRepeatLimit(-1);

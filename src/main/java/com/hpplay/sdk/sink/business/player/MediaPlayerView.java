@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class MediaPlayerView extends LinearLayout {
         setOrientation(VERTICAL);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         timeView = new TextView(context);
-        timeView.setTextColor(0xFFFFFFFF);
+        timeView.setTextColor(Color.WHITE);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(timeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

@@ -10,6 +10,7 @@
 package com.hpplay.sdk.sink.business.ads.electronic;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
@@ -187,9 +188,9 @@ public class ElectronicADControl extends BaseADController {
         float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
-        // 0x00000000 is fully transparent, so the rounded shape draws nothing visible and the
+        // A transparent paint makes the rounded shape draw nothing visible, and the
         // background picture shows through the card.
-        shapeDrawable.getPaint().setColor(0x00000000);
+        shapeDrawable.getPaint().setColor(Color.TRANSPARENT);
         DisplayUtil.setBackground(content, shapeDrawable);
 
 
